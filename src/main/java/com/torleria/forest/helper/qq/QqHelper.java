@@ -1,0 +1,8 @@
+package com.torleria.forest.helper.qq;
+
+/**
+ * Description:QQ帮助类
+ */
+public class QqHelper {
+
+}

@@ -1,0 +1,7 @@
+package com.torleria.forest.helper.zego;
+
+/**
+ * Has no members.
+ */
+public class ZegoKeyHelper {
+}
