@@ -83,12 +83,12 @@ public class VideoListPresenter implements VideoListContract.Presenter,VideoList
     }
 
     /**
-     * This variant takes excludeUserId and ordType instead of includeUserId.
+     * This variant adds a search name before the city.
      */
     @Override
-    public void onGetVideoListWithCity(String city, String secondType, String excludeUserId, String ordType, String keys, String logkey, String devId, int pageNum) {
+    public void onGetVideoListWithCity(String longitude, String latitude, String uid, String name, String provinceCityTown, int pageNum) {
         view.onStartLoading();
-        model.onGetVideoListWithCity(this,city,secondType,excludeUserId,ordType,keys,logkey,devId,pageNum);
+        model.onGetVideoListWithCity(this,longitude,latitude,uid,name,provinceCityTown,pageNum);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class HomeWebViewActivity extends BaseActivity {
         String htmlType = getIntent().getStringExtra("webType");
 
         if (!StringHelper.isEmpty(htmlType) && "2".equals(htmlType))
-            layoutParams.setMargins(dp2px(16), 0, dp2px(16), 0);
+            layoutParams.setMargins(dp2px(16f), 0, dp2px(16f), 0);
 
         homeWebView.setWebViewClient(getWebViewClient());
         homeWebView.setWebChromeClient(getWebViewChromeClient());

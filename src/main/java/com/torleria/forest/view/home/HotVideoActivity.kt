@@ -135,16 +135,16 @@ class HotVideoActivity : BaseActivity(),
     private fun initData() {
         val presenter = VideoListPresenter(this)
         if (StringHelper.isEmpty(mSearchKeyWord) || mSearchKeyWord == "null") presenter.onGetVideoList(
-            longitude = MyApplication.mLon,
-            latitude = MyApplication.mLat,
-            uid = UserInfoManager.getUid(),
-            page = mPage
+            MyApplication.mLon,
+            MyApplication.mLat,
+            UserInfoManager.getUid(),
+            mPage
         ) else presenter.onSearchVideoByName(
-            longitude = MyApplication.mLon,
-            latitude = MyApplication.mLat,
-            uid = UserInfoManager.getUid(),
-            searchContent = mSearchKeyWord,
-            page = mPage
+            MyApplication.mLon,
+            MyApplication.mLat,
+            UserInfoManager.getUid(),
+            mSearchKeyWord,
+            mPage
         )
     }
 

@@ -193,18 +193,18 @@ class ProductPayDialogFragment : BaseDialogFragment(), AddShoppingCarContract.Vi
     private fun showDialog(dialogGroup: RelativeLayout, view: View) {
         // The panel rises 446dp from below, overshoots 20dp upward, then settles at 0 over 250ms
         // while the root fades in from half alpha.
-        MAnim.getInstance().with(dialogGroup).translationY(250, LinearInterpolator(), 446f.dp2px(), -20f.dp2px(), 0f).start()
+        MAnim.getInstance().with(dialogGroup).translationY(250, LinearInterpolator(), dp2px(446f), -dp2px(20f), 0f).start()
         MAnim.getInstance().with(view).alpha(250, LinearInterpolator(), 0.5f, 1f).start()
     }
 
     //退出动画.
     private fun dismissDialog(dialogGroup: RelativeLayout, view: View) {
         var height = dialogGroup.height
-        val dp250 = 50f.dp2px()
+        val dp250 = dp2px(50f)
         Logger.d("height1:" + height + " , 50dp:" + dp250 + ",result:" + (height - dp250))
         // The panel slides from 0 through a 20dp lift to its height minus 50dp, and dismiss() runs
         // only once the animation has finished.
-        MAnim.getInstance().with(dialogGroup).translationY(250, LinearInterpolator(), 0f, -20f.dp2px(), height - dp250).call {
+        MAnim.getInstance().with(dialogGroup).translationY(250, LinearInterpolator(), 0f, -dp2px(20f), height - dp250).call {
             dismiss()
         }.start()
     }

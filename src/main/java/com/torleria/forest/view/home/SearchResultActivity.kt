@@ -8,13 +8,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 
-import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayout
 import com.torleria.forest.R
 import com.torleria.forest.adapter.VideoFragmentAdapter
 import com.torleria.forest.base.BaseActivity
+import com.torleria.forest.base.BaseLazyFragment
 import com.torleria.forest.helper.InputMethodHelper
 import com.torleria.forest.helper.event.EventBusHelper
 import com.torleria.forest.widget.TitleView
@@ -53,7 +53,7 @@ class SearchResultActivity : BaseActivity() {
         val productFragment = SearchProductResultFragment()
         videoFragment.arguments = mArguments
         productFragment.arguments = mArguments
-        val mList = ArrayList<Fragment>()
+        val mList = ArrayList<BaseLazyFragment>()
         // The order sets the pager index: 0 is video and 1 is product, which matches "type1" in
         // the product fragment.
         mList.add(videoFragment)

@@ -58,7 +58,7 @@ class ShopActivity : BaseActivity(){
         val adapter = ViewPagerFragmentAdapter(this,list)
         // Sets up the pager with the adapter plus the values 2 and true; their meaning is inside
         // ViewPagerHelper.
-        ViewPagerHelper.init(viewPager,adapter,2,true)
+        with(ViewPagerHelper) { viewPager.init(adapter,2,true) }
         ViewPagerHelper.setUpWithTabLayout(tabLayout,viewPager)
     }
 

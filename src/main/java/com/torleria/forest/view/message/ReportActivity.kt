@@ -100,12 +100,12 @@ class ReportActivity : BaseActivity(), ReportReasonContract.View, ReportContract
 
             // 立即举报
             ReportPresenter(this).onReport(
-                uid = UserInfoManager.getUid(),
-                reportedUserId = reportId,
-                type = reportType,
-                content = mReportEt.text.toString(),
-                imgList = uploadPathData,
-                reportReason = reportReasonContent
+                UserInfoManager.getUid(),
+                reportId,
+                reportType,
+                mReportEt.text.toString(),
+                uploadPathData,
+                reportReasonContent
             )
         }
     }

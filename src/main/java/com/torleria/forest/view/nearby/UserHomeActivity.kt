@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.mengpeng.mphelper.ToastUtils
@@ -14,6 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torleria.forest.R
 import com.torleria.forest.adapter.VideoFragmentAdapter
 import com.torleria.forest.base.BaseActivity
+import com.torleria.forest.base.BaseLazyFragment
 import com.torleria.forest.bean.BaseBean
 import com.torleria.forest.bean.MemberInfo
 import com.torleria.forest.bean.MemberListBean
@@ -243,7 +243,7 @@ class UserHomeActivity : BaseActivity(), MemberInfoContract.View, AttentionUserC
         userProductFragment.arguments = bundle2
         val userAttentionVideoFragment = UserAttentionVideoFragment()
         userAttentionVideoFragment.arguments = bundle3
-        val fragmentList = ArrayList<Fragment>()
+        val fragmentList = ArrayList<BaseLazyFragment>()
         fragmentList.add(userVideoFragment)
         fragmentList.add(userProductFragment)
         fragmentList.add(userAttentionVideoFragment)

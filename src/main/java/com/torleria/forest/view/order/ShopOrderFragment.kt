@@ -93,7 +93,7 @@ class ShopOrderFragment : BaseLazyFragment(), ShopOrderContract.View {
                 // the previous one.
                 mOrderAdapter!!.setOnShopOrderItemClickListener(object :
                     ShopOrderListAdapter.OnShopOrderItemClickListener {
-                    override fun onShopOrderItemClick(orderId: String?) {
+                    override fun onOrderDetailClick(orderId: String?) {
                         val uid = UserInfoManager.getUid()
                         if (StringHelper.isEmpty(uid)) {
                             showToast("请登录后再操作")

@@ -1,12 +1,12 @@
 package com.torleria.forest.view.profile
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.torleria.forest.R
 import com.torleria.forest.adapter.VideoFragmentAdapter
 import com.torleria.forest.base.BaseActivity
+import com.torleria.forest.base.BaseLazyFragment
 import com.torleria.forest.widget.TitleView
 
 class CollectActivity : BaseActivity() {
@@ -41,7 +41,7 @@ class CollectActivity : BaseActivity() {
         collectVideoFragment.arguments = bundle
         collectProductFragment.arguments = bundle
         //初始化数据
-        val fragmentList = mutableListOf<Fragment>()
+        val fragmentList = mutableListOf<BaseLazyFragment>()
         fragmentList.add(collectVideoFragment)
         fragmentList.add(collectProductFragment)
         //禁止用户滑动

@@ -1,12 +1,12 @@
 package com.torleria.forest.view.profile
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.torleria.forest.R
 import com.torleria.forest.adapter.VideoFragmentAdapter
 import com.torleria.forest.base.BaseActivity
+import com.torleria.forest.base.BaseLazyFragment
 import com.torleria.forest.widget.TitleView
 
 class ShareActivity : BaseActivity() {
@@ -34,7 +34,7 @@ class ShareActivity : BaseActivity() {
         fragment1.arguments = bundle
         fragment2.arguments = bundle
 
-        val fragments: ArrayList<Fragment> = ArrayList()
+        val fragments: ArrayList<BaseLazyFragment> = ArrayList()
         fragments.add(fragment1)
         fragments.add(fragment2)
 

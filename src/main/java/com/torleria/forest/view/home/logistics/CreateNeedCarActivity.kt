@@ -203,7 +203,7 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
                 showToast("请填写联系人电话")
                 return@setOnClickListener
             }
-            if (StringHelper.isEmpty(mStartLat) || StringHelper.isNumber(mStartLon)) {
+            if (StringHelper.isEmpty(mStartLat) || !StringHelper.isNumber(mStartLon)) {
                 showToast("请在地图上选择货物位置")
                 return@setOnClickListener
             }

@@ -1,0 +1,23 @@
+package com.torleria.forest.helper;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Shows a DialogFragment on an activity (the name is historical: it shows dialogs, not toasts).
+ */
+public class DialogFragmentUtils {
+
+    /**
+     * Sets args (when given) and whether the dialog is cancelable, then shows it under tag.
+     */
+    public static void showToast(FragmentActivity activity, @Nullable Bundle args, String tag,
+                                 DialogFragment dialogFragment, boolean cancelable) {
+        if (args != null) dialogFragment.setArguments(args);
+        dialogFragment.setCancelable(cancelable);
+        dialogFragment.show(activity.getSupportFragmentManager(), tag);
+    }
+}

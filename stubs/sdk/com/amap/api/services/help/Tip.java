@@ -1,0 +1,28 @@
+// Stand-in for the AMap search SDK (com.amap.api.services.help) input tip; written from this app's callers.
+package com.amap.api.services.help;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class Tip {
+
+    private LatLonPoint point;
+    private String name;
+    private String address;
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    @Override
+    public String toString() {
+        return "name:" + name + " address:" + address;
+    }
+}

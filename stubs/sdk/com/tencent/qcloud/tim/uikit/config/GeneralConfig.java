@@ -1,0 +1,5 @@
+// Stand-in for the Tencent TUIKit (com.tencent.qcloud.tim.uikit) general config: the app passes a default one.
+package com.tencent.qcloud.tim.uikit.config;
+
+public class GeneralConfig {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Zego Express SDK (im.zego.zegoexpress) scenario constants; written from this app's use.
+package im.zego.zegoexpress.constants;
+
+public enum ZegoScenario {
+    GENERAL
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Zego Express SDK (im.zego.zegoexpress) render target; written from this app's callers.
+package im.zego.zegoexpress.entity;
+
+import android.view.View;
+
+import im.zego.zegoexpress.constants.ZegoViewMode;
+
+public class ZegoCanvas {
+
+    public View view;
+    public ZegoViewMode viewMode = ZegoViewMode.ASPECT_FILL;
+
+    public ZegoCanvas(View view) {
+        this.view = view;
+    }
+}
