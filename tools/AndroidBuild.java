@@ -9,10 +9,9 @@ import java.util.zip.*;
  * Build step run by Maven (exec-maven-plugin, generate-sources): unpacks the library AARs that
  * dependency:build-classpath listed (classes into the class output, res/ into the aapt run),
  * rewrites the old android.support references of SmartRefreshLayout and logger to AndroidX,
- * runs Debian's aapt to make R and the resource apk Robolectric loads, and copies the app sources
- * (less the excluded ones) into the folder both compilers read.
+ * and runs Debian's aapt to make R and the resource apk Robolectric loads.
  *
- * Usage: java tools/AndroidBuild.java BUILD_DIR "EXCLUDES"
+ * Usage: java tools/AndroidBuild.java BUILD_DIR
  */
 public class AndroidBuild {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -30,7 +29,6 @@ public class AndroidBuild {
 
     public static void main(String[] args) throws Exception {
         Path build = Paths.get(args[0]);
-        String excludes = args.length > 1 ? args[1] : "";
         List<String> main = readList(build.resolve("aars-main.txt"));
         List<String> test = readList(build.resolve("aars-test.txt"));
         test.removeAll(main);
@@ -60,8 +58,6 @@ public class AndroidBuild {
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
-
-        copySources(Paths.get("src/main/java"), build.resolve("app-src"), excludes);
     }
 
     static List<String> readList(Path f) throws IOException {
@@ -163,20 +159,6 @@ public class AndroidBuild {
         if (!changed) return c;
         out.write(in.readAllBytes());
         return bytes.toByteArray();
-    }
-
-    static void copySources(Path from, Path to, String excludes) throws IOException {
-        Set<String> skip = Arrays.stream(excludes.split("[,\\s]+")).filter(s -> !s.isBlank()).collect(Collectors.toSet());
-        deleteTree(to);
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = from.relativize(f).toString();
-                if (skip.contains(rel)) continue;
-                Path t = to.resolve(rel);
-                Files.createDirectories(t.getParent());
-                Files.copy(f, t);
-            }
-        }
     }
 
     static void deleteTree(Path dir) throws IOException {
