@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
+import com.torleria.forest.common.UserInfoManager;
 import com.torleria.forest.server.ForestServer;
+import com.torleria.forest.view.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -44,6 +48,22 @@ public final class AppRun {
 
     public void stop() {
         server.stop();
+    }
+
+    /**
+     * Logs in through the app's own SMS-code login (LoginActivity), as a person would: asks for a
+     * code, reads it from the server as from the SMS, and signs in. Returns the new uid.
+     */
+    public String login(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_tel)).setText(phone);
+        login.findViewById(R.id.login_getLoginCode).performClick();
+        waitFor(() -> server.lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.login_code)).setText(server.lastCode(phone));
+        ((CheckBox) login.findViewById(R.id.login_agreement_check)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        return UserInfoManager.getUid();
     }
 
     /** Runs the main looper (and its delayed messages) until the condition holds; fails after 10 s. */
