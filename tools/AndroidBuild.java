@@ -9,9 +9,10 @@ import java.util.zip.*;
  * Build step run by Maven (exec-maven-plugin, generate-sources): unpacks the library AARs that
  * dependency:build-classpath listed (classes into the class output, res/ into the aapt run),
  * rewrites the old android.support references of SmartRefreshLayout and logger to AndroidX,
- * and runs Debian's aapt to make R and the resource apk Robolectric loads.
+ * runs Debian's aapt to make R and the resource apk Robolectric loads, and gives kotlinc the
+ * platform classes whose nullability the SDK's android.jar leaves open (see RELAXED).
  *
- * Usage: java tools/AndroidBuild.java BUILD_DIR
+ * Usage: java tools/AndroidBuild.java BUILD_DIR ANDROID_ALL_JAR
  */
 public class AndroidBuild {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -27,8 +28,19 @@ public class AndroidBuild {
             {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
     };
 
+    /**
+     * android-all marks these classes with the platform's own nullability annotations, which
+     * kotlinc enforces; the SDK's android.jar, which the app was written against, leaves them
+     * open (findViewById is not nullable there, AnimatorListener's arguments not non-null). Copies
+     * with those annotations renamed away go into the class output for compiling only; the pom
+     * deletes them again before the tests run on the real android-all.
+     */
+    static final String[] RELAXED = {"android/view/View", "android/view/Window", "android/app/Activity",
+            "android/app/Dialog", "android/animation/Animator", "android/animation/AnimatorListenerAdapter"};
+
     public static void main(String[] args) throws Exception {
         Path build = Paths.get(args[0]);
+        relaxNullability(Paths.get(args[1]), build.resolve("classes"));
         List<String> main = readList(build.resolve("aars-main.txt"));
         List<String> test = readList(build.resolve("aars-test.txt"));
         test.removeAll(main);
@@ -58,6 +70,21 @@ public class AndroidBuild {
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+    }
+
+    static void relaxNullability(Path androidAll, Path out) throws IOException {
+        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(androidAll))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                String n = e.getName();
+                if (Arrays.stream(RELAXED).noneMatch(c -> n.equals(c + ".class") || n.startsWith(c + "$"))) continue;
+                String c = new String(zip.readAllBytes(), "ISO-8859-1")
+                        .replace("Landroid/annotation/Nullable;", "Landroid/annotation/Nullablx;")
+                        .replace("Landroid/annotation/NonNull;", "Landroid/annotation/NonNulx;");
+                Path f = out.resolve(n);
+                Files.createDirectories(f.getParent());
+                Files.write(f, c.getBytes("ISO-8859-1"));
+            }
+        }
     }
 
     static List<String> readList(Path f) throws IOException {

@@ -2,7 +2,8 @@
 // can't run. It keeps the camera, markers, listeners and settings; each camera move (and the map's
 // first load) is reported to the camera listener on the main thread once it settles; my-location
 // turns its LocationSource on (activate) and off (deactivate) as the real map does. Nothing is
-// drawn or touched, so no marker, map or drag events come. Written from this app's callers.
+// drawn or touched, so no map or drag events come, and a marker tap only through a test's testTap.
+// Written from this app's callers.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -120,6 +121,20 @@ public class AMap {
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
+    }
+
+    /** The markers on the map. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    /**
+     * Test hook: a tap on the marker, as the real map reports it: its click listener, then, unless
+     * that consumed the tap, its info window, which is returned (null if none).
+     */
+    public View testTap(Marker marker) {
+        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) return null;
+        return infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
     }
 
     /** Reports the current camera to the camera listener once the main thread gets to it. */

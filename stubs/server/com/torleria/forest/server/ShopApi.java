@@ -78,7 +78,8 @@ final class ShopApi {
             p.addProperty("browse_number", Db.n(p, "browse_number") + 1);
             JsonObject seller = d.user(s(p, "member_id"));
             JsonObject o = Db.plain(card(d, p, r));
-            for (String k : "member_id content sendmoney lon lat".split(" ")) o.add(k, Db.pick(p, k).get(k));
+            for (String k : "member_id content lon lat".split(" ")) o.add(k, Db.pick(p, k).get(k));
+            o.addProperty("sendmoney", Db.money(Db.num(s(p, "sendmoney"))));
             o.addProperty("result", "0");
             o.addProperty("resultNote", "");
             o.addProperty("nickname", s(seller, "nickname"));
@@ -87,7 +88,8 @@ final class ShopApi {
             o.addProperty("collect", d.collectProducts.has(r.uid(), s(p, "id")) ? "1" : "0");
             JsonArray skus = new JsonArray();
             d.skus.by("product_id", s(p, "id")).forEach(k -> {
-                JsonObject sku = Db.pick(k, "id title price stock");
+                JsonObject sku = Db.pick(k, "id title stock");
+                sku.addProperty("price", Db.money(Db.num(s(k, "price"))));
                 sku.addProperty("status", "0");
                 skus.add(sku);
             });

@@ -13,8 +13,8 @@ import static com.torleria.forest.server.Db.s;
 
 /**
  * Part of the stand-in backend: SMS codes, sign-in and registration (replies AES-encrypted with
- * the key texts the app's models decrypt with), profile, members nearby, follows, addresses,
- * invitations, balance and withdrawals, certification and trial.
+ * the key texts the app's models decrypt with), WeChat's login web API, profile, members nearby,
+ * follows, addresses, invitations, balance and withdrawals, certification and trial.
  */
 final class UserApi {
     static final String USER_KEY = "YOUR_16_BYTE_KEY", REGIST_KEY = "YOUR_AES_KEY_16B", BILL_KEY = "AES_KEY_PLACEHOLDER";
@@ -65,6 +65,21 @@ final class UserApi {
             if (u != null) u.addProperty("apptoken", d.hex(16));
             for (String k : "nickname icon type usersig apptoken".split(" ")) o.addProperty(k, u == null ? r.s(k) : s(u, k));
             o.addProperty("uid", u == null ? "" : s(u, "id"));
+            return o;
+        });
+        // WeChat's own web API (api.weixin.qq.com), which the app calls directly: each login code
+        // the WeChat app hands over stands for one WeChat account.
+        srv.route("/sns/oauth2/access_token", r -> {
+            JsonObject o = ok("");
+            o.addProperty("access_token", "token_" + r.s("code"));
+            o.addProperty("openid", "wx_" + r.s("code"));
+            return o;
+        });
+        srv.route("/sns/userinfo", r -> {
+            JsonObject o = ok("");
+            o.addProperty("openid", r.s("openid"));
+            o.addProperty("nickname", "微信用户");
+            o.addProperty("headimgurl", "");
             return o;
         });
         srv.route("/api/userRegist", r -> {
@@ -274,14 +289,14 @@ final class UserApi {
             u.addProperty("personal_card_zheng", r.s("card_zheng"));
             u.addProperty("gr_phone", r.s("phone"));
             u.addProperty("geren_status", "0");
-            return ok("提交成功，请等待审核");
+            return fee(u);
         });
         srv.route("/api/qiyeCertification", r -> {
             JsonObject u = d.need(r);
             if (!r.has("license")) throw err("请上传营业执照");
             Db.copy(u, r, "card_zheng_lisence license");
             u.addProperty("qiye_status", "0");
-            return ok("提交成功，请等待审核");
+            return fee(u);
         });
         srv.route("/api/freeTrial", r -> {
             JsonObject u = d.need(r);
@@ -294,7 +309,7 @@ final class UserApi {
             JsonObject u = d.need(r);
             long left = u.has("trialUntil") ? Math.max(0, u.get("trialUntil").getAsLong() - System.currentTimeMillis()) : 0;
             JsonObject o = ok("剩余试用" + (left + 86_399_999L) / 86_400_000L + "天");
-            o.addProperty("number", String.valueOf((left + 86_399_999L) / 86_400_000L));
+            o.addProperty("res", String.valueOf((left + 86_399_999L) / 86_400_000L));
             return o;
         });
     }
@@ -307,6 +322,13 @@ final class UserApi {
         inner.addProperty("resultNote", "登录成功");
         JsonObject o = ok("登录成功");
         o.addProperty("res", Db.aes(inner.toString(), key));
+        return o;
+    }
+
+    /** The certification reply: res = the id of its fee order, paid next through payCertificationOrder. */
+    private static JsonObject fee(JsonObject u) {
+        JsonObject o = ok("提交成功，请等待审核");
+        o.addProperty("res", "cert" + s(u, "id"));
         return o;
     }
 

@@ -46,8 +46,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
     }
 
     /**
-     * Call after the server confirms the action; out-of-range positions are ignored, so a stale
-     * index from an old bind does nothing.
+     * Call after the server confirms the action; out-of-range positions are ignored.
      */
     public void setOnBtnClick(int position) {
         if (position >= 0 && position < mList.size()) {
@@ -58,6 +57,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
                 // mode unfollows.
                 mList.remove(position);
                 notifyItemRemoved(position);
+                notifyItemRangeChanged(position, mList.size() - position);
             }
         }
     }
@@ -104,9 +104,8 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
                 attentionViewHolder.mAttentionBtn.setText("已互相关注");
                 attentionViewHolder.mAttentionBtn.setOnClickListener(view -> {
                     if (listener != null) {
-                        // The position captured here is the bind-time index; after a removal
-                        // without a full rebind, later rows report a stale index, which
-                        // setOnBtnClick bounds-checks.
+                        // The position captured here is the bind-time index; a removal rebinds
+                        // the rows after it, so their indexes stay current.
                         listener.onItemCancelAttentionClick(i, dataListBean.getId());
                     }
                 });

@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * Feed adapter for full-screen video items. Besides full binds it supports partial rebinds: a
- * pending like, comment-count or follow update makes the next bind refresh only that part of the
- * row and skip player setup.
+ * pending like, comment-count or follow update makes the next bind of its row refresh only that
+ * part of the row and skip player setup.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
 
@@ -42,9 +42,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     private VideoItemClickListener mListener;
 
     /**
-     * Flags for the partial rebinds, consumed and reset by the next onBindViewHolder. The like
-     * flag is checked first, then the comment flag, then the follow flag. Only one of them is
-     * handled per bind, whichever position is being bound.
+     * Flags for the partial rebinds, consumed and reset by the next bind of the flagged position.
+     * The like flag is checked first, then the comment flag, then the follow flag. Only one of
+     * them is handled per bind.
      */
     private int updateLovePosition = -1;
     private int updateAttentionPosition = -1;
@@ -84,8 +84,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     /**
      * Flips the like state in place and adjusts the count by one, for example "0" with 12 likes
      * becomes "1" with 13. Any value other than "0", including null, is treated as liked and
-     * decremented. Positions out of range are ignored, and the caller must notify the changed
-     * item.
+     * decremented, then rebinds that item. Positions out of range are ignored.
      */
     public void setLoveNotifyDataChanged(int position) {
         if (position >= 0 && position < mList.size()) {
@@ -99,12 +98,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 itemBean.setLike("0");
                 itemBean.setLike_number(itemBean.getLike_number() - 1);
             }
+            notifyItemChanged(position, "partial");
         }
     }
 
     /**
      * Flips the follow flag between "0" and "1"; any value other than "0" becomes "0". It records
-     * the position so the next bind refreshes only the follow button, and the caller must notify.
+     * the position so the rebind it asks for refreshes only the follow button.
      */
     public void setAttentionNotifyDataChange(int position) {
         if (position >= 0 && position < mList.size()) {
@@ -116,6 +116,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             } else {
                 itemBean.setAttention("0");
             }
+            notifyItemChanged(position, "partial");
         }
     }
 
@@ -136,7 +137,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         // Partial rebind: only the heart and the count are refreshed. The player, thumbnail and
         // text are left untouched so playback is not restarted.
-        if (updateLovePosition >= 0) {
+        if (updateLovePosition == position) {
             String like = itemBean.getLike();
             int likeNumber = itemBean.getLike_number();
             boolean isLike = !StringHelper.isEmpty(like) && !"0".equals(like);
@@ -151,7 +152,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         }else if (updateWithVideo) {
             holder.videoCommentNumber.setText(""+itemBean.getComment_number());
             updateWithVideo = false;
-        }else if (updateAttentionPosition >= 0) {
+        }else if (updateAttentionPosition == position) {
             String attention = itemBean.getAttention();
             if (!StringHelper.isEmpty(attention) && "1".equals(attention)) {
                 holder.videoAttention.setVisibility(View.INVISIBLE);

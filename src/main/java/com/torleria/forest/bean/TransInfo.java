@@ -53,6 +53,16 @@ public class TransInfo {
         private String address;
         private List<String> images;
         private String video;
+        private String start_lat;
+        private String start_lon;
+
+        public String getStart_lat() {
+            return start_lat;
+        }
+
+        public String getStart_lon() {
+            return start_lon;
+        }
 
         public String getId() {
             return id;

@@ -1,6 +1,6 @@
 // Stand-in for the AMap search SDK (com.amap.api.services.help) input tips, an AMap web service this
-// host can't reach: every request answers an empty tip list on the main thread. Written from this
-// app's callers.
+// host can't reach: every request answers, on the main thread, an empty tip list, unless a test sets
+// testTips, which it then answers. Written from this app's callers.
 package com.amap.api.services.help;
 
 import android.content.Context;
@@ -18,6 +18,9 @@ public class Inputtips {
         void onGetInputtips(List<Tip> tips, int code);
     }
 
+    /** Test hook: the tips every request answers; null = none. */
+    public static List<Tip> testTips;
+
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private InputtipsListener listener;
@@ -32,7 +35,7 @@ public class Inputtips {
     public void requestInputtipsAsyn() {
         MAIN.post(() -> {
             if (listener != null) {
-                listener.onGetInputtips(new ArrayList<>(), AMapException.CODE_AMAP_SUCCESS);
+                listener.onGetInputtips(testTips == null ? new ArrayList<>() : new ArrayList<>(testTips), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

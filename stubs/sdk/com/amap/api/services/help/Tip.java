@@ -9,6 +9,13 @@ public class Tip {
     private String name;
     private String address;
 
+    /** A tip as a test builds it for Inputtips.testTips. */
+    public Tip(String name, String address, LatLonPoint point) {
+        this.name = name;
+        this.address = address;
+        this.point = point;
+    }
+
     public LatLonPoint getPoint() {
         return point;
     }

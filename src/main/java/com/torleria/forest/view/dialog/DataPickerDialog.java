@@ -42,10 +42,9 @@ public class DataPickerDialog extends BaseDialogFragment {
     private View mDataPickerBackground;
 
     /**
-     * Stays 0 until the user scrolls the picker, so submitting without any change posts "0" rather
-     * than the default time shown.
+     * The picked time; starts as the time the picker shows by default (now).
      */
-    private long currentTime = 0;
+    private long currentTime = System.currentTimeMillis();
 
     @Nullable
     @Override

@@ -61,12 +61,12 @@ public class HomeWebViewActivity extends BaseActivity {
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Only webType "2" adds 16dp side margins; any other value or a missing extra keeps the
-        // page edge to edge. The params built here are never applied to homeWebView in this
-        // method.
+        // page edge to edge.
         String htmlType = getIntent().getStringExtra("webType");
 
         if (!StringHelper.isEmpty(htmlType) && "2".equals(htmlType))
             layoutParams.setMargins(dp2px(16f), 0, dp2px(16f), 0);
+        homeWebView.setLayoutParams(layoutParams);
 
         homeWebView.setWebViewClient(getWebViewClient());
         homeWebView.setWebChromeClient(getWebViewChromeClient());

@@ -198,13 +198,15 @@ class VideoDetailActivity : BaseActivity(), LikeContract.View, CollectContract.V
         }
         // 分享
         videoShare.setOnClickListener {
-            // Sharing is gated on the video id, but the bundle carries the video URL, title and
-            // content, which may be empty.
+            // Sharing is gated on the video id; the video URL, title and content in the bundle
+            // may be empty.
             if (!StringHelper.isEmpty(mDataBean!!.id)) {
                 val bundle = Bundle()
                 bundle.putString("videoUrl", mDataBean!!.video)
                 bundle.putString("videoTitle", mDataBean!!.title)
                 bundle.putString("videoDesc", mDataBean!!.content)
+                bundle.putString("videoId", mDataBean!!.id)
+                bundle.putString("videoCollect", mDataBean!!.collect)
                 DialogFragmentUtils.showToast(this, bundle, "VideoShareDialogFragment"
                         , VideoShareDialogFragment(), true)
             }

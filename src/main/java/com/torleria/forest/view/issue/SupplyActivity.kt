@@ -559,6 +559,7 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
         mSupplyNameEt.setText(productBean.title)
 
         if (!StringHelper.isEmpty(productBean.video)) { // 展示视频
+            mVideoUploadPath = productBean.video
             GlideHelper.loadImageWithCorner(this, productBean.video, mSupplyVideo, 4)
         } else {                                            // 展示默认图片
             GlideHelper.loadImageWithCorner(this, R.mipmap.icon_add_video, mSupplyVideo, 4)
@@ -578,6 +579,7 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
         city = productBean.province_city_town
         address = productBean.address
         htmlContent = productBean.content
+        parseHtmlContent = htmlContent
 
         // 是否包邮
         if (!StringHelper.isEmpty(productBean.sendmoney)) {

@@ -145,8 +145,6 @@ class LiveRoomGiftFragment : BaseDialogFragment(), GetGiftListContract.View, Gif
     override fun onSendGiftSuccess(bean: BaseBean?) {
         if (bean != null) {
             if (bean.result == "0") {
-                // Reloads the gift list so the flower balance shown reflects the gift just sent.
-                initData()
                 Toast.makeText(activity!!, "打赏成功", Toast.LENGTH_SHORT).show()
                 dismissDialog(dialogGroup)
                 //刷新直播间

@@ -3,6 +3,7 @@ package com.torleria.forest.view.nearby;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,7 +91,7 @@ public class NearFragment extends BaseLazyFragment implements AMap.OnCameraChang
     /**
      * Marker avatars are added one at a time: each message adds the marker at
      * currentShowMarkerPosition, and the next message is sent only when that avatar bitmap is
-     * ready. If an avatar never reaches onResourceReady, no later marker in the queue is shown.
+     * ready; an avatar that fails to load is shown as the default one.
      */
     private Handler mHandler=new Handler(Looper.getMainLooper()){
         @Override
@@ -582,6 +583,12 @@ public class NearFragment extends BaseLazyFragment implements AMap.OnCameraChang
                 scaleAnimation.setDuration(300);
                 marker.setAnimation(scaleAnimation);
                 marker.startAnimation();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                // 头像加载失败时用默认头像标注，并继续下一个
+                onResourceReady(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_default_avatar), null);
             }
         };
     builder.into(target);

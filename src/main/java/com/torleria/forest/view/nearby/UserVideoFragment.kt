@@ -71,7 +71,7 @@ class UserVideoFragment : BaseLazyFragment(), UserVideoContract.View, DelVideoCo
             }
             uid != mMemberUid -> {    //别人的视频
                 val userOtherVideoPer: OtherVideoListContract.Persenter = OtherVideoListPresenter(this)
-                userOtherVideoPer.onGetOtherVideo(uid, mMemberUid, MyApplication.mLat, MyApplication.mLon, nowPage)
+                userOtherVideoPer.onGetOtherVideo(uid, mMemberUid, MyApplication.mLon, MyApplication.mLat, nowPage)
             } else -> {    //自己的视频
                 userVideoPer.onGetUserVideo(mMemberUid, uid, MyApplication.mLat, MyApplication.mLon, nowPage)
             }

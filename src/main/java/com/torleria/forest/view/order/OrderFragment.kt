@@ -42,7 +42,8 @@ class OrderFragment : BaseLazyFragment(), OrderListContract.View, DelOrderContra
     private var mList: MutableList<OrderList.DataListBean> = mutableListOf()
     private var mEmptyView: TextView? = null
     /**
-     * Holds the id of the order whose payment dialog was opened last; it starts empty.
+     * Holds the id of the order whose payment dialog this tab opened; empty until then and again
+     * once its payment succeeded.
      */
     private var orderId: String = ""
 
@@ -272,13 +273,15 @@ class OrderFragment : BaseLazyFragment(), OrderListContract.View, DelOrderContra
         // here.
         if (message.eventType == "pay_type" && message.eventStringMsg == "payForOrderView") {
             Logger.d("message支付成功:" + message.eventType)
-            // Types "0" and "1" reload and open the success screen; other order types ignore the
-            // payment event.
+            // Types "0" and "1" reload; the tab whose pay dialog was opened also opens the success
+            // screen. Other order types ignore the payment event.
             if (mType == "0" || mType == "1") {
                 mOrderAllSrl!!.autoRefresh()
+                if (orderId == "") return
                 val intent = Intent(activity, PaySuccessActivity::class.java)
                 intent.putExtra("orderId", orderId)
                 startActivity(intent)
+                orderId = ""
             }
         }
     }

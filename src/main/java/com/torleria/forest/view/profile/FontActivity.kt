@@ -18,9 +18,9 @@ class FontActivity : BaseActivity() {
 
     /**
      * 100 stands for the smallest size, which is 14sp. The values 1–5 map to 15–19sp. The field
-     * starts at 100 whatever the saved setting is.
+     * starts at the saved setting.
      */
-    private var textSize = 100
+    private var textSize = SettingManager.getSettingFont()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,8 +44,6 @@ class FontActivity : BaseActivity() {
                 font0.isChecked = true
                 setTextSize(14)
             }
-            // The loaded setting only checks a button and does not assign textSize. Saving without
-            // tapping a button therefore stores 100.
             1 -> {
                 font1.isChecked = true
                 setTextSize(15)

@@ -75,8 +75,8 @@ class ShareVideoFragment : BaseLazyFragment(), ShareVideoContract.View {
             Toast.makeText(activity!!, "请登录后查看分享的视频", Toast.LENGTH_SHORT).show()
         } else {
             ShareVideoPresenter(this).onShareVideo(mUid,
-                    MyApplication.mLon,
                     MyApplication.mLat,
+                    MyApplication.mLon,
                     mNowPage)
         }
     }

@@ -312,8 +312,7 @@ class ShoppingCarActivity:BaseActivity(), CartListContract.View, DelCartContract
      * 判定全选按钮
      */
     private fun isSelectAll() {
-        // For an empty list the loop never runs and the previous mSelectAllStatus is kept;
-        // countMoney returns early on empty, so this is not reached then.
+        // For an empty list the loop never runs and the previous mSelectAllStatus is kept.
         val listSize = mList.size
         for (i in 0 until listSize) {
             val tempSelect = mList[i].select
@@ -364,9 +363,6 @@ class ShoppingCarActivity:BaseActivity(), CartListContract.View, DelCartContract
      * 计算总价
      */
     private fun countMoney() {
-        // With an empty list the total, button count and select-all icon keep their previous
-        // values.
-        if (mList.size == 0) return
         var allMoney = 0.0
         mSelectNumber = 0
         for (i in mList.indices) {

@@ -82,9 +82,9 @@ class ArtisanDetailActivity : BaseActivity(), GetArtisanDetailContract.View, Edi
                 } else {
                     val intent = Intent(this, ChatActivity::class.java)
                     val info = ChatInfo()
-                    // The chat is opened using the post's id and name from mInfo; mInfo!! throws
-                    // if the button is tapped before the detail has loaded.
-                    info.id = mInfo!!.id
+                    // The chat is opened with the poster (memberid) and the name from mInfo;
+                    // mInfo!! throws if the button is tapped before the detail has loaded.
+                    info.id = mInfo!!.memberid
                     info.chatName = mInfo!!.name
                     intent.putExtra("chatInfo", info as Serializable)
                     startActivity(intent)

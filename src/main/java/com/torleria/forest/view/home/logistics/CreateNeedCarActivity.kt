@@ -131,6 +131,8 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
                 val cityParts=mHzzcInfoBean?.end_province_city_town.toString().split(" ")
                 if (cityParts.size>1){
                     mEndCityContent=cityParts[0]
+                    // Only the detail is kept: the save joins the city back in front of it.
+                    mEndAddressContent=mEndAddressContent.substringAfter(" ")
                     mEndAddressText.text="$mEndCityContent \n${cityParts[1]}"
                 }else{
                     mEndCityContent=""

@@ -93,6 +93,8 @@ class CreateTransActivity : BaseActivity(), SaveSjzhContract.View, EditSjzhContr
             mPhoneEt.setText(info.phone)
             city = info.province_city_town ?: ""
             address = info.address ?: ""
+            lat = info.start_lat ?: ""
+            lon = info.start_lon ?: ""
             mCarAddressText.text = "$city  $address"
         } else {
             mTitleView.setTitleContent("发布车辆信息")

@@ -1,0 +1,43 @@
+package com.torleria.forest.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.torleria.forest.AppRun;
+import com.torleria.forest.R;
+import com.torleria.forest.bean.MemberListBean;
+import com.torleria.forest.helper.DialogFragmentUtils;
+import com.torleria.forest.view.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Navigating to a member on a map app (J9), shown over the nearby tab as its map marker does. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationBottomDialogTest {
+
+    @Test
+    public void missingMapAppsAreNamed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MemberListBean.DataListBean member = new MemberListBean.DataListBean();
+        member.setLat("30.2");
+        member.setLon("120.2");
+        Bundle args = new Bundle();
+        args.putSerializable("mapData", member);
+        DialogFragmentUtils.showToast(main, args, "NavigationBottomDialog", new NavigationBottomDialog(), true);
+        View dialog = AppRun.dialog(main, "NavigationBottomDialog");
+        dialog.findViewById(R.id.navigation_btn1).performClick();
+        assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.navigation_btn2).performClick();
+        assertEquals("请先安装百度地图", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.navigation_btn3).performClick();
+        assertEquals("请先安装腾讯地图", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.navigation_cancel).performClick();
+        AppRun.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("NavigationBottomDialog") == null);
+    }
+}
