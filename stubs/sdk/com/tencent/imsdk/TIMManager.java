@@ -17,6 +17,7 @@ public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
 
     private String loginUser;
+    private TIMUserStatusListener userStatusListener;
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -43,5 +44,18 @@ public class TIMManager {
     public void logout(TIMCallBack callBack) {
         loginUser = null;
         callBack.onSuccess();
+    }
+
+    public void setUserStatusListener(TIMUserStatusListener listener) {
+        userStatusListener = listener;
+    }
+
+    /**
+     * What the IM server does when the account logs in on another device: ends this session and
+     * tells the user-status listener. Played by tests, as there is no IM server here.
+     */
+    public void forceOffline() {
+        loginUser = null;
+        if (userStatusListener != null) userStatusListener.onForceOffline();
     }
 }

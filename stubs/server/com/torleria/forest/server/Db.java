@@ -255,10 +255,14 @@ final class Db {
         return word.isEmpty() || text.contains(word);
     }
 
-    /** Same province and city, comparing the first two "_" parts of the region strings. */
+    /**
+     * Same province and city, comparing the first two "_" parts of the region strings; a wanted
+     * city without "_" (e.g. "宿迁市") matches the city part of the region.
+     */
     static boolean sameCity(String region, String wanted) {
         if (wanted.isEmpty()) return true;
         String[] a = region.split("_"), b = wanted.split("_");
+        if (b.length == 1) return a.length > 1 && a[1].equals(wanted);
         for (int i = 0; i < Math.min(2, b.length); i++) if (a.length <= i || !a[i].equals(b[i])) return false;
         return true;
     }

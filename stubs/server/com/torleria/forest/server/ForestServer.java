@@ -125,8 +125,9 @@ public final class ForestServer {
     }
 
     /**
-     * Uploaded files by name; seed media ("seed/...") and video snapshots ("?x-oss-process=video/
-     * snapshot...", as the app asks OSS for a frame) answer the placeholder image.
+     * Uploaded files by name; a seed page ("seed/....html") answers the small banner page, other
+     * seed media and video snapshots ("?x-oss-process=video/snapshot...", as the app asks OSS for a
+     * frame) the placeholder image.
      */
     private void serveFile(HttpExchange ex, String name, String query) throws IOException {
         byte[] bytes;
@@ -134,13 +135,17 @@ public final class ForestServer {
         synchronized (db) {
             bytes = db.files.get(name);
             boolean snapshot = query != null && query.contains("snapshot");
-            if (snapshot || (bytes == null && name.startsWith("seed/"))) bytes = db.placeholder;
             String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+            if (bytes == null && name.startsWith("seed/") && ext.equals("html")) {
+                bytes = db.seed.get("bannerPage").getAsString().getBytes(StandardCharsets.UTF_8);
+            }
+            if (snapshot || (bytes == null && name.startsWith("seed/"))) bytes = db.placeholder;
             type = snapshot || bytes == db.placeholder ? "image/png" : switch (ext) {
                 case "png" -> "image/png";
                 case "jpg", "jpeg" -> "image/jpeg";
                 case "mp4" -> "video/mp4";
                 case "gif" -> "image/gif";
+                case "html" -> "text/html;charset=utf-8";
                 default -> "application/octet-stream";
             };
         }

@@ -4,6 +4,7 @@ package com.torleria.forest.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.stream.Collectors;
 
@@ -76,6 +77,7 @@ final class LiveApi {
         srv.route("/api/kickout", r -> {
             JsonObject x = room(d, r);
             if (!has(x.getAsJsonArray("kicked"), r.uid())) x.getAsJsonArray("kicked").add(r.uid());
+            x.getAsJsonArray("viewers").remove(new JsonPrimitive(r.uid()));
             return ok("已将该用户踢出直播间");
         });
         srv.route("/api/getAccessToken", r -> {

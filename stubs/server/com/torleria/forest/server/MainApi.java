@@ -26,7 +26,7 @@ final class MainApi {
         srv.route("/api/index", r -> {
             JsonObject o = ok("");
             o.add("adList", absolute(d, d.seed.getAsJsonArray("adList"), "image"));
-            o.add("bannerList", absolute(d, d.seed.getAsJsonArray("bannerList"), "image"));
+            o.add("bannerList", absolute(d, absolute(d, absolute(d, d.seed.getAsJsonArray("bannerList"), "image"), "url"), "zbUrl"));
             JsonArray buying = new JsonArray();
             d.buyings.where(b -> "0".equals(ShopApi.expired(b))).stream().limit(3)
                     .forEach(b -> buying.add(Db.pick(b, "id title")));

@@ -5,7 +5,8 @@ package com.torleria.forest.server;
  * Stands in for the backend's own catalogue data (data no job of the app creates): home banners
  * and ads, hot words, report and refund reasons, gift amounts, music, the current app version,
  * the logistics top-10, welcome notices, pay and withdraw settings. Paths starting with "/" are
- * served by {@link ForestServer} itself ("/files/seed/..." answers a small placeholder image).
+ * served by {@link ForestServer} itself ("/files/seed/..." answers a small placeholder image, or
+ * for ".html" the small banner page).
  */
 final class Seed {
     private Seed() {
@@ -17,8 +18,8 @@ final class Seed {
                           "showMarket": true, "downloadUrl": "/files/seed/forest-1.8.4.apk"},
               "bannerList": [
                 {"type": "1", "image": "/files/seed/banner1.png", "url": "", "zbUrl": ""},
-                {"type": "2", "image": "/files/seed/banner2.png", "url": "", "zbUrl": ""},
-                {"type": "3", "image": "/files/seed/banner3.png", "url": "", "zbUrl": ""}
+                {"type": "2", "image": "/files/seed/banner2.png", "url": "/files/seed/banner2.html", "zbUrl": ""},
+                {"type": "3", "image": "/files/seed/banner3.png", "url": "", "zbUrl": "/files/seed/banner3.html"}
               ],
               "adList": [
                 {"type": "1", "image": "/files/seed/ad1.png"}, {"type": "2", "image": "/files/seed/ad2.png"},
@@ -48,6 +49,7 @@ final class Seed {
               "trialDays": 7,
               "wechatPay": {"appid": "wx0000000000000000", "partnerid": "1000000000", "key": "forest-local-pay-key"},
               "alipayAppId": "2021000000000000",
+              "bannerPage": "<!DOCTYPE html><html><head><meta charset=\\"utf-8\\"><title>花木森林</title></head><body><h3>花木森林</h3><p>苗木、木材交易与物流平台</p></body></html>",
               "placeholderPng": "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOImmUDAAKCATG9jeB5AAAAAElFTkSuQmCC"
             }
             """;

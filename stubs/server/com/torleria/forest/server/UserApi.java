@@ -170,8 +170,8 @@ final class UserApi {
             if (r.s("member_id").equals(s(u, "id"))) throw err("不能关注自己");
             return ok(d.follows.toggle(s(u, "id"), r.s("member_id")) ? "关注成功" : "已取消关注");
         });
-        srv.route("/api/getAttentionUserList", r -> Db.page(r, people(d, r, d.follows.of(r.uid())), "dataList"));
-        srv.route("/api/getAttentionMeList", r -> Db.page(r, people(d, r, d.follows.to(r.uid())), "dataList"));
+        srv.route("/api/getAttentionUserList", r -> Db.page(r, people(d, r, d.follows.of(r.uid()), true), "dataList"));
+        srv.route("/api/getAttentionMeList", r -> Db.page(r, people(d, r, d.follows.to(r.uid()), false), "dataList"));
 
         srv.route("/api/getAddressList", r -> {
             JsonObject u = d.need(r);
@@ -289,14 +289,14 @@ final class UserApi {
             u.addProperty("personal_card_zheng", r.s("card_zheng"));
             u.addProperty("gr_phone", r.s("phone"));
             u.addProperty("geren_status", "0");
-            return fee(u);
+            return fee(d, u);
         });
         srv.route("/api/qiyeCertification", r -> {
             JsonObject u = d.need(r);
             if (!r.has("license")) throw err("请上传营业执照");
             Db.copy(u, r, "card_zheng_lisence license");
             u.addProperty("qiye_status", "0");
-            return fee(u);
+            return fee(d, u);
         });
         srv.route("/api/freeTrial", r -> {
             JsonObject u = d.need(r);
@@ -325,10 +325,14 @@ final class UserApi {
         return o;
     }
 
-    /** The certification reply: res = the id of its fee order, paid next through payCertificationOrder. */
-    private static JsonObject fee(JsonObject u) {
+    /**
+     * The certification reply: res = the id of its fee order, paid next through
+     * payCertificationOrder; money = the fee that order charges.
+     */
+    private static JsonObject fee(Db d, JsonObject u) {
         JsonObject o = ok("提交成功，请等待审核");
         o.addProperty("res", "cert" + s(u, "id"));
+        o.addProperty("money", d.seed.get("certificationFee").getAsString());
         return o;
     }
 
@@ -359,11 +363,15 @@ final class UserApi {
         return money;
     }
 
-    /** Attention rows for these user ids: attention = whether the viewer follows them. */
-    private static List<JsonObject> people(Db d, Req r, List<String> ids) {
+    /**
+     * Attention rows for these user ids: attention = whether the viewer follows them, or in the
+     * viewer's following list (followed), whether they follow the viewer back.
+     */
+    private static List<JsonObject> people(Db d, Req r, List<String> ids, boolean followed) {
         return ids.stream().map(d::user).filter(u -> u != null && Db.contains(s(u, "nickname"), r.s("name"))).map(u -> {
             JsonObject o = Db.pick(u, "id icon nickname");
-            o.addProperty("attention", d.follows.has(r.uid(), s(u, "id")) ? "1" : "0");
+            boolean mutual = followed ? d.follows.has(s(u, "id"), r.uid()) : d.follows.has(r.uid(), s(u, "id"));
+            o.addProperty("attention", mutual ? "1" : "0");
             return o;
         }).collect(Collectors.toList());
     }

@@ -73,8 +73,7 @@ public class ShopOrderListAdapter extends RecyclerView.Adapter<ShopOrderListAdap
             holder.mPrice.setText("单价:" + detailBean.getPrice());
             holder.mNumber.setText("数量:" + detailBean.getNumber());
         }
-        // Freight is always shown as "0.00" whatever the order holds.
-        holder.mFreightMoney.setText("0.00");
+        holder.mFreightMoney.setText(bean.getSendMoney());
         holder.mPayMoney.setText(bean.getAmount());
         String status = bean.getStatus();
         // A null status throws here, because switching on a String calls hashCode on it.

@@ -1,7 +1,8 @@
 package com.torleria.forest.bean;
 
 /**
- * Common server reply; res carries an encrypted payload when present.
+ * Common server reply; res carries an encrypted payload when present, money the fee a
+ * certification reply charges.
  */
 public class BaseBean {
 
@@ -9,6 +10,7 @@ public class BaseBean {
     private String resultNote;
     private String res;
     private String roomId;
+    private String money;
 
     public String getResult() {
         return result;
@@ -40,5 +42,9 @@ public class BaseBean {
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
+    }
+
+    public String getMoney() {
+        return money;
     }
 }

@@ -2,7 +2,6 @@ package com.torleria.forest.helper;
 
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.orhanobut.logger.Logger;
 import com.torleria.forest.bean.UploadFileBean;
 import com.torleria.forest.net.OkHttpCallBack;
 import com.torleria.forest.net.OkHttpHelper;
@@ -56,8 +55,8 @@ public class UploadFileHelper {
 
     /**
      * Uploads all files in one request and hands back their server paths in the same order, with
-     * "" as error. An empty list is answered at once with an empty list. A failed upload is only
-     * logged: the listener is not called.
+     * "" as error. An empty list is answered at once with an empty list. A failed upload hands
+     * back an empty list with the error.
      */
     public void uploadMoreFile(List<String> filePaths, final UploadMoreFileListener listener) {
         if (filePaths.isEmpty()) {
@@ -75,14 +74,14 @@ public class UploadFileHelper {
                 if (bean != null && "0".equals(bean.getResult()) && bean.getObjects() != null) {
                     listener.onUploadFinish(bean.getObjects(), "");
                 } else {
-                    Logger.d(UPLOAD_ERROR);
+                    listener.onUploadFinish(new ArrayList<>(), UPLOAD_ERROR);
                 }
             }
 
             @Override
             public void onError(Response<UploadFileBean> response) {
                 super.onError(response);
-                Logger.d(UPLOAD_ERROR);
+                listener.onUploadFinish(new ArrayList<>(), UPLOAD_ERROR);
             }
         });
     }

@@ -11,12 +11,15 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 
 import com.hjq.permissions.XXPermissions
+import com.tencent.imsdk.TIMManager
+import com.tencent.imsdk.TIMUserStatusListener
 import com.torleria.forest.R
 import com.torleria.forest.adapter.OrderPageAdapter
 import com.torleria.forest.base.BaseActivity
 import com.torleria.forest.base.BaseLazyFragment
 import com.torleria.forest.bean.MsgInfo
 import com.torleria.forest.bean.UpdateAppInfo
+import com.torleria.forest.common.SearchKeywordManager
 import com.torleria.forest.common.SettingManager
 import com.torleria.forest.common.UserInfoManager
 import com.torleria.forest.helper.AppHelper
@@ -29,6 +32,7 @@ import com.torleria.forest.mvp.contract.GetMsgCountContract
 import com.torleria.forest.mvp.contract.UpdateVersionContract
 import com.torleria.forest.mvp.presenter.GetMsgCountPresenter
 import com.torleria.forest.mvp.presenter.UpdateVersionPresenter
+import com.torleria.forest.view.dialog.LoginKickDialog
 import com.torleria.forest.view.dialog.MainPermissionDialog
 import com.torleria.forest.view.dialog.UpdateAppDialog
 import com.torleria.forest.view.home.HomeFragment
@@ -56,6 +60,17 @@ class MainActivity : BaseActivity(), GetMsgCountContract.View, UpdateVersionCont
         }
         UpdateVersionPresenter(this).onUpdateVersion(AppHelper.getVerName(this))
         refreshMsgCount()
+        // Logged in on another device: the IM ends this session; the app logs out as in the
+        // settings, then says why.
+        TIMManager.getInstance().setUserStatusListener(object : TIMUserStatusListener {
+            override fun onForceOffline() {
+                UserInfoManager.clearUserInfo()
+                UserInfoManager.clearUserInfoDetail()
+                SearchKeywordManager.clearSearchKeywords()
+                EventBusHelper.getInstance().postOk("app_logout")
+                DialogFragmentUtils.showToast(this@MainActivity, null, "LoginKickDialog", LoginKickDialog(), true)
+            }
+        })
     }
 
     private fun initView() {

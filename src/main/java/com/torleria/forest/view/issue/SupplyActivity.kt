@@ -352,6 +352,7 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
                 if (mListUploadPath.size < 9) {
                     mListUploadPath.add("default_image")
                 }
+                if (position < mListPath.size) mListPath.removeAt(position)
                 mUploadAdapter!!.setNotifyDataChange(path, position)
             }
 
@@ -431,8 +432,13 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
         mSupplyImageProgress.visibility = View.VISIBLE
         mSupplyImageProgress.text = "正在上传..."
         // All local files go up in one batch call. An empty upList is still passed through.
-        UploadFileHelper.getInstance().uploadMoreFile(upList) { dataList, _ ->
+        UploadFileHelper.getInstance().uploadMoreFile(upList) { dataList, error ->
             Logger.d(dataList)
+            if (error.isNotEmpty()) { // 上传失败，可重新上传
+                mSupplyImageProgress.text = error
+                mSupplyImageReload.visibility = View.VISIBLE
+                return@uploadMoreFile
+            }
             mListPath.addAll(dataList)
             mSupplyImageProgress.text = "上传已完成"
             mSupplyImageProgress.setTextColor(ContextCompat.getColor(this, R.color.textColorGreen))

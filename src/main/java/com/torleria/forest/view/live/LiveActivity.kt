@@ -251,8 +251,9 @@ class LiveActivity : BaseActivity(), RoomInfoContract.View, CloseRoomContract.Vi
     override fun onKickoutSuccess(baseBean: BaseBean?) {}
 
     /**
-     * Room events from Zego, on the main thread: users entering or leaving, the host's stream
-     * ending, chat broadcasts, and the LiveMessage stored under "roomMessage".
+     * Room events from Zego, on the main thread: users entering or leaving (the room info, with
+     * its viewer count, is reloaded), the host's stream ending, chat broadcasts, and the
+     * LiveMessage stored under "roomMessage".
      */
     inner class ZegoEventHandler : IZegoEventHandler() {
 
@@ -265,6 +266,7 @@ class LiveActivity : BaseActivity(), RoomInfoContract.View, CloseRoomContract.Vi
             }
             mAdapter.setNotifyData(list)
             scrollToLastMessage()
+            RoomInfoPresenter(this@LiveActivity).onRoomInfo(mUid, mRoomId)
         }
 
         override fun onRoomStreamUpdate(roomID: String, updateType: ZegoUpdateType, streamList: ArrayList<ZegoStream>, extendedData: JSONObject?) {

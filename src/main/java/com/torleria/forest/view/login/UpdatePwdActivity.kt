@@ -64,6 +64,7 @@ class UpdatePwdActivity : BaseActivity(), ForgotPwdContract.View, SendSmsContrac
             val sendSmsPresenter = SendSmsPresenter(this)
             sendSmsPresenter.onSendSms(tel)
         }
+        mUpdateClearPwd!!.setOnClickListener { mUpdatePwd!!.setText("") }
         //修改密码
         mUpdateSubmit!!.setOnClickListener {
             val tel = mUpdateTel!!.text.toString()

@@ -206,6 +206,14 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
                     mMessageAdapter!!.clearList()
                 }
             }
+            "app_login_success" -> {
+                // As on start: the IM session and the list follow the user now logged in, once
+                // the view exists.
+                if (messageSrl != null) {
+                    initStatus()
+                    initData()
+                }
+            }
             "refresh_conversation" -> {
                 page = 0
                 initData()

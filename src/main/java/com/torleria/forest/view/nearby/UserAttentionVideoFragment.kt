@@ -88,7 +88,7 @@ class UserAttentionVideoFragment : BaseLazyFragment(), GetMyLikeVideoListContrac
                 intent.putExtra("memberId", mMemberUid)
                 intent.putExtra("username", listBean.nickname)
                 intent.putExtra("videoId", listBean.id)
-                intent.putExtra("videoType", "UserOwnerVideo")
+                intent.putExtra("videoType", "me")
                 intent.putExtra("page", nowPage)
                 intent.putExtra("position", position)
                 // The whole loaded list is passed as JSON so the player can continue from the same

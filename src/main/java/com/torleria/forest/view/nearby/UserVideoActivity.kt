@@ -123,6 +123,7 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
             showToast("用户不存在")
             return
         }
+        initClick()
         if (mSelectVideoType == "UserOwnerVideo") {
             // defaultPage and nowPage were both just set from the "page" extra, so this depends
             // only on whether a list was passed in. In that case another page is assumed to exist
@@ -143,7 +144,6 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
                 initLikeVideoData()
             }
         }
-        initClick()
     }
 
     private fun initLikeVideoData() {

@@ -94,14 +94,15 @@ class CompanyAuthActivity : BaseActivity(), CompanyAuthContract.View {
     }
 
     /**
-     * The certification reply carries the id of its fee order in "res"; that order is paid next.
+     * The certification reply carries the id of its fee order in "res" and the fee in "money";
+     * that order is paid next.
      */
     override fun onCompanyAuthSuccess(bean: BaseBean?) {
         if (bean != null) {
             if (bean.result == "0") {
                 val bundle = Bundle()
                 bundle.putString("orderId", bean.res)
-                bundle.putString("orderMoney", "")
+                bundle.putString("orderMoney", bean.money)
                 bundle.putString("orderType", "companyAuth")
                 DialogFragmentUtils.showToast(this, bundle, "PayBottomDialog", PayBottomDialog(), true)
             } else {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.torleria.forest.MyApplication
 import com.torleria.forest.R
 import com.torleria.forest.base.BaseLazyFragment
 import com.torleria.forest.bean.UserInfo
@@ -75,11 +76,14 @@ class MineFragment : BaseLazyFragment(), GetUserInfoContract.View {
             R.id.mine_invite to Intent(requireActivity(), InviteActivity::class.java),
             R.id.mine_share to Intent(requireActivity(), ShareActivity::class.java),
             R.id.mine_edit_nickname to Intent(requireActivity(), UpdateUserInfoActivity::class.java).putExtra("updateType", "1"),
+            R.id.mine_edit_phone to Intent(requireActivity(), UpdateUserInfoActivity::class.java).putExtra("updateType", "2"),
+            R.id.mine_edit_desc to Intent(requireActivity(), UpdateUserInfoActivity::class.java).putExtra("updateType", "3"),
             R.id.mine_relation to Intent(requireActivity(), RelationActivity::class.java),
             R.id.mine_appraise to Intent(requireActivity(), AppraiseActivity::class.java),
             R.id.mine_bind_invite to Intent(requireActivity(), BindInviteActivity::class.java),
             R.id.mine_ask_buy to Intent(requireActivity(), MineAskBuyActivity::class.java),
             R.id.mine_order to Intent(requireActivity(), OrderActivity::class.java).putExtra("type", "allOrder"),
+            R.id.mine_shop_order to Intent(requireActivity(), OrderActivity::class.java).putExtra("type", "shopOrder"),
             // No "type": the address list opens for plain management.
             R.id.mine_address to Intent(requireActivity(), MyAddressActivity::class.java),
             R.id.mine_auth to Intent(requireActivity(), ProfileAuthenticationActivity::class.java)
@@ -100,6 +104,9 @@ class MineFragment : BaseLazyFragment(), GetUserInfoContract.View {
     override fun onGetUserInfoSuccess(userInfo: UserInfo?) {
         if (userInfo != null && userInfo.result == "0") {
             showUser(userInfo)
+        } else {
+            // "999": the account is gone, the login opens.
+            MyApplication.startToLogins(userInfo?.result)
         }
     }
 

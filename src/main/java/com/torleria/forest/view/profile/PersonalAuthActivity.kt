@@ -90,14 +90,15 @@ class PersonalAuthActivity : BaseActivity(), PersonAuthContract.View {
     }
 
     /**
-     * The certification reply carries the id of its fee order in "res"; that order is paid next.
+     * The certification reply carries the id of its fee order in "res" and the fee in "money";
+     * that order is paid next.
      */
     override fun onPayAuthOrderSuccess(baseBean: BaseBean?) {
         if (baseBean != null) {
             if (baseBean.result == "0") {
                 val bundle = Bundle()
                 bundle.putString("orderId", baseBean.res)
-                bundle.putString("orderMoney", "")
+                bundle.putString("orderMoney", baseBean.money)
                 bundle.putString("orderType", "personAuth")
                 DialogFragmentUtils.showToast(this, bundle, "PayBottomDialog", PayBottomDialog(), true)
             } else {

@@ -103,8 +103,9 @@ class PayOrderActivity : BaseActivity(),
 
             //购物车还是商品详情
             if (mType == "saveCartOrder") {
-                // A cart order sends mOrderList, which countMerchantList filled at startup from
-                // every row, including rows that countMoney skipped as unselected or out of stock.
+                // A cart order sends mOrderList, which countMerchantList fills here from every
+                // row, including rows that countMoney skipped as unselected or out of stock.
+                countMerchantList()
                 SaveCartOrderPresenter(this).onSaveCartOrder(uid, mOrderList, mAddressId)
             } else {
                 val saveOrderPresenter = SaveOrderPresenter(this)
@@ -175,17 +176,16 @@ class PayOrderActivity : BaseActivity(),
         mGoodsRv.layoutManager = LinearLayoutManager(this)
         mGoodsRv.adapter = adapter
 
-        // Both calls read mList and mType, so they must run after the list is filled above.
+        // countMoney reads mList and mType, so it must run after the list is filled above.
         countMoney()
-        countMerchantList()
     }
 
 
     private fun countMerchantList() {
         if (mList.size == 0) return
-        // Builds one MerchantBean per cart row, each holding a single product id. The remark is
-        // read from the input box once, during onCreate, so later typing in that box never reaches
-        // a cart order.
+        // Builds one MerchantBean per cart row, each holding a single product id, with the remark
+        // typed in the input box when the order is submitted.
+        mOrderList.clear()
         for (i in mList.indices) {
             val bean = MerchantBean(
                 mList[i].merchantId, arrayOf<String>(mList[i].id),

@@ -311,13 +311,13 @@ class LabourActivity : BaseActivity(),
      * 获取列表成功
      */
     override fun onGetLabourListSuccess(info: LabourInfo?) {
-        // A null response or an empty page returns here. The list, the no-more-data footer and the
-        // empty view are all left as they were.
+        // A null response or an empty later page returns here. The list, the no-more-data footer
+        // and the empty view are all left as they were; an empty first page clears the list.
         if (info == null) {
             return
         }
         val data = info.data
-        if (data == null || data.size == 0) {
+        if (data == null || (data.size == 0 && page1 != 1)) {
             return
         }
         /*第一页，清除数据*/
