@@ -19,9 +19,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.tencent.imsdk.TIMManager;
 import com.torleria.forest.AppRun;
 import com.torleria.forest.MyApplication;
 import com.torleria.forest.R;
+import com.torleria.forest.common.UserInfoManager;
+import com.torleria.forest.view.login.LoginActivity;
 import com.torleria.forest.view.profile.VersionActivity;
 
 import org.junit.After;
@@ -167,5 +170,18 @@ public class MainActivityTest {
         answer(main, asked(main, Manifest.permission.ACCESS_COARSE_LOCATION), true);
         TextView city = main.findViewById(R.id.home_city);
         AppRun.waitFor(() -> city.getText().toString().equals("杭州市"));
+    }
+
+    @Test
+    public void forcedOfflineLogsOutAndOffersTheLogin() {
+        app.login("13800000061");
+        MainActivity main = open();
+        TIMManager.getInstance().forceOffline();
+        View kick = AppRun.dialog(main, "LoginKickDialog");
+        assertEquals("您的账号已在其他手机上登录\n请您注意以免账号被盗", ((TextView) kick.findViewById(R.id.loginKick_content)).getText().toString());
+        assertTrue(UserInfoManager.getUid().isEmpty());
+        assertEquals("点击登录", ((TextView) main.findViewById(R.id.mine_nickname)).getText().toString());
+        kick.findViewById(R.id.loginKick_submit).performClick();
+        AppRun.next(main, LoginActivity.class);
     }
 }

@@ -104,4 +104,16 @@ public class MessageFragmentTest {
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(main.findViewById(R.id.message_head_msg_group).hasOnClickListeners());
     }
+
+    @Test
+    public void loginWhileTheTabIsOpenFillsIt() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_message).performClick();
+        View banner = main.findViewById(R.id.message_head_status);
+        app.login("13800000003");
+        TextView notice = main.findViewById(R.id.message_head_msgContent);
+        AppRun.waitFor(() -> notice.getText().length() > 0);
+        assertEquals("发布苗木、求购与物流信息，请遵守平台规则。", notice.getText().toString());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
 }

@@ -96,6 +96,17 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void mineTabOpensTheShopsOrdersWithTheirFreight() {
+        order(app, 2);
+        app.login("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        main.findViewById(R.id.mine_shop_order).performClick();
+        View row = AppRun.row(tab(AppRun.next(main, OrderActivity.class), 0, 1), 0);
+        assertEquals("10.00", ((TextView) row.findViewById(R.id.shopOrderListItem_freight_money)).getText().toString());
+    }
+
+    @Test
     public void failedPaymentOfANewOrderOpensAllOrders() {
         order(app, 2);
         ProductDetailBean product = new Gson().fromJson(app.post("/api/getProductById", "{id:'1'}"), ProductDetailBean.class);

@@ -3,6 +3,7 @@ package com.torleria.forest.view.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The mine tab: login header, the user shown, and the rows opening their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +69,14 @@ public class MineFragmentTest {
                 {R.id.mine_invite, InviteActivity.class, null, null},
                 {R.id.mine_share, ShareActivity.class, null, null},
                 {R.id.mine_edit_nickname, UpdateUserInfoActivity.class, "updateType", "1"},
+                {R.id.mine_edit_phone, UpdateUserInfoActivity.class, "updateType", "2"},
+                {R.id.mine_edit_desc, UpdateUserInfoActivity.class, "updateType", "3"},
                 {R.id.mine_relation, RelationActivity.class, null, null},
                 {R.id.mine_appraise, AppraiseActivity.class, null, null},
                 {R.id.mine_bind_invite, BindInviteActivity.class, null, null},
                 {R.id.mine_ask_buy, MineAskBuyActivity.class, null, null},
                 {R.id.mine_order, OrderActivity.class, "type", "allOrder"},
+                {R.id.mine_shop_order, OrderActivity.class, "type", "shopOrder"},
                 {R.id.mine_address, MyAddressActivity.class, "type", null},
                 {R.id.mine_auth, ProfileAuthenticationActivity.class, null, null},
         };
@@ -80,5 +86,26 @@ public class MineFragmentTest {
             assertEquals(((Class<?>) row[1]).getName(), intent.getComponent().getClassName());
             if (row[2] != null) assertEquals(row[3], intent.getStringExtra((String) row[2]));
         }
+    }
+
+    @Test
+    public void accountGoneOnTheServerOpensLogin() {
+        String uid = app.login("13800000052");
+        app.post("/api/delAccount", "{uid:'" + uid + "'}");
+        MainActivity main = mineTab();
+        // The tabs' location permission request may come first: the login is looked for among the started screens.
+        ComponentName login = new ComponentName(main, LoginActivity.class);
+        AppRun.waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && login.equals(next.getComponent());
+        });
+    }
+
+    @Test
+    public void relationRowShowsThePlatformsContacts() {
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_relation).performClick();
+        List<String> texts = AppRun.texts(AppRun.next(main, RelationActivity.class).findViewById(android.R.id.content));
+        assertEquals(List.of("联系我们", "花木森林官方微信：demo_support_account", "花木森林官方客服电话：0000-00000000"), texts);
     }
 }
