@@ -58,11 +58,14 @@ public class SupplyActivityTest {
 
     private static void fill(SupplyActivity supply, int step) {
         switch (step) {
-            case 0:
-                AppRun.row(supply.findViewById(R.id.supply_images_rv), 0).findViewById(R.id.homePageItem_icon).performClick();
-                AppRun.pick(supply, "a.jpg", "b.jpg");
+            case 0: // picks three pictures and deletes the middle one again
+                RecyclerView grid = supply.findViewById(R.id.supply_images_rv);
+                AppRun.row(grid, 0).findViewById(R.id.homePageItem_icon).performClick();
+                AppRun.pick(supply, "a.jpg", "b.jpg", "c.jpg");
                 TextView progress = supply.findViewById(R.id.supply_images_progress);
                 AppRun.waitFor(() -> "上传已完成".contentEquals(progress.getText()));
+                AppRun.row(grid, 1).findViewById(R.id.homePageItem_delete).performClick();
+                assertEquals(3, grid.getAdapter().getItemCount()); // a, c and the add tile
                 break;
             case 1:
                 ((EditText) supply.findViewById(R.id.supply_name_et)).setText("红枫");
@@ -108,6 +111,17 @@ public class SupplyActivityTest {
         assertEquals("20.00", product.get("price").getAsString());
         assertEquals("8.00", product.get("sendmoney").getAsString());
         assertEquals("浙江省_杭州市_萧山区", product.get("province_city_town").getAsString());
+    }
+
+    @Test
+    public void failedPictureUploadOffersReload() {
+        SupplyActivity supply = Robolectric.buildActivity(SupplyActivity.class).setup().get();
+        app.server.stop();
+        AppRun.row(supply.findViewById(R.id.supply_images_rv), 0).findViewById(R.id.homePageItem_icon).performClick();
+        AppRun.pick(supply, "a.jpg");
+        TextView progress = supply.findViewById(R.id.supply_images_progress);
+        AppRun.waitFor(() -> "上传失败，请稍后重试".contentEquals(progress.getText()));
+        assertEquals(View.VISIBLE, supply.findViewById(R.id.supply_images_reload).getVisibility());
     }
 
     @Test

@@ -181,6 +181,9 @@ public class LoginTest {
         String code = code(upd, R.id.updatePwd_tel, R.id.updatePwd_sendAuthCode, "13800000007");
         toast("发送成功,请留意查收短信");
         type(upd, R.id.updatePwd_authCode, code);
+        type(upd, R.id.updatePwd_pwd, "typo");
+        upd.findViewById(R.id.updatePwd_clear_pwd).performClick();
+        assertEquals("", ((EditText) upd.findViewById(R.id.updatePwd_pwd)).getText().toString());
         type(upd, R.id.updatePwd_pwd, "newpw99");
         upd.findViewById(R.id.updatePwd_btn).performClick();
         AppRun.waitFor(upd::isFinishing);

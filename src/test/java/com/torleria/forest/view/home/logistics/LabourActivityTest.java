@@ -71,6 +71,16 @@ public class LabourActivityTest {
     }
 
     @Test
+    public void searchWithNoMatchEmptiesTheList() {
+        LabourActivity market = Robolectric.buildActivity(LabourActivity.class).setup().get();
+        AppRun.rows(market.findViewById(R.id.labour_tab1_rv), 2);
+        ((EditText) market.findViewById(R.id.labour_search1)).setText("挖掘机");
+        market.findViewById(R.id.labour_search1_btn).performClick();
+        AppRun.rows(market.findViewById(R.id.labour_tab1_rv), 0);
+        assertEquals(View.VISIBLE, market.findViewById(R.id.labour_tab1_empty).getVisibility());
+    }
+
+    @Test
     public void artisanTabListsArtisans() {
         app.login("13800000102");
         LabourActivity market = Robolectric.buildActivity(LabourActivity.class).setup().get();
