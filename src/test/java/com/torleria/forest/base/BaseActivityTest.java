@@ -3,7 +3,7 @@ package com.torleria.forest.base;
 import static org.junit.Assert.assertEquals;
 
 import android.content.res.TypedArray;
-import android.util.TypedValue;
+import android.widget.TextView;
 
 import com.torleria.forest.R;
 import com.torleria.forest.view.profile.FontActivity;
@@ -19,14 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 public class BaseActivityTest {
 
     @Test
-    public void savedTextSizeThemesTheNextScreens() {
-        FontActivity font = Robolectric.buildActivity(FontActivity.class).setup().get();
-        font.findViewById(R.id.font_textSize_4).performClick();
-        font.findViewById(R.id.titleView_menuText).performClick();
+    public void appliedTextSizeIsThePreviewedOne() {
+        int[] options = {R.id.font_textSize_0, R.id.font_textSize_1, R.id.font_textSize_2,
+                R.id.font_textSize_3, R.id.font_textSize_4, R.id.font_textSize_5};
+        for (int option : options) {
+            FontActivity font = Robolectric.buildActivity(FontActivity.class).setup().get();
+            font.findViewById(option).performClick();
+            float preview = ((TextView) font.findViewById(R.id.font_group2).findViewById(R.id.chat_content)).getTextSize();
+            font.findViewById(R.id.titleView_menuText).performClick();
 
-        SettingActivity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        TypedArray size = next.getTheme().obtainStyledAttributes(new int[]{android.R.attr.textSize});
-        float sp18 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, next.getResources().getDisplayMetrics());
-        assertEquals(sp18, size.getDimension(0, 0), 0.01);
+            SettingActivity next = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            TypedArray size = next.getTheme().obtainStyledAttributes(new int[]{android.R.attr.textSize});
+            assertEquals(preview, size.getDimension(0, 0), 0.01);
+        }
     }
 }

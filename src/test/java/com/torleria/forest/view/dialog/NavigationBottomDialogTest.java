@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.torleria.forest.AppRun;
 import com.torleria.forest.R;
@@ -17,12 +18,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Navigating to a member on a map app (J9), shown over the nearby tab as its map marker does. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBottomDialogTest {
 
+    /** Taps the map button that shows this label. */
+    private static void tap(View dialog, String label) {
+        ViewGroup buttons = dialog.findViewById(R.id.navigation_group);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (AppRun.texts(buttons.getChildAt(i)).equals(List.of(label))) buttons.getChildAt(i).performClick();
+        }
+    }
+
     @Test
-    public void missingMapAppsAreNamed() {
+    public void missingMapAppsAreNamedAsLabelled() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MemberListBean.DataListBean member = new MemberListBean.DataListBean();
         member.setLat("30.2");
@@ -31,11 +42,11 @@ public class NavigationBottomDialogTest {
         args.putSerializable("mapData", member);
         DialogFragmentUtils.showToast(main, args, "NavigationBottomDialog", new NavigationBottomDialog(), true);
         View dialog = AppRun.dialog(main, "NavigationBottomDialog");
-        dialog.findViewById(R.id.navigation_btn1).performClick();
+        tap(dialog, "高德地图");
         assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
-        dialog.findViewById(R.id.navigation_btn2).performClick();
+        tap(dialog, "百度地图");
         assertEquals("请先安装百度地图", ShadowToast.getTextOfLatestToast());
-        dialog.findViewById(R.id.navigation_btn3).performClick();
+        tap(dialog, "腾讯地图");
         assertEquals("请先安装腾讯地图", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.navigation_cancel).performClick();
         AppRun.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("NavigationBottomDialog") == null);

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torleria.forest.AppRun;
 import com.torleria.forest.R;
 
+import im.zego.zegoexpress.constants.ZegoUpdateType;
+import im.zego.zegoexpress.entity.ZegoUser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The live room (J9-J14) as the create screen (host) and the room list (viewer) open it. The
@@ -73,6 +79,27 @@ public class LiveActivityTest {
         assertEquals("直播已结束，观看0人，收到0朵鲜花", ShadowToast.getTextOfLatestToast());
         assertEquals("0", app.post("/api/roomList", "{nowPage:1}").getAsJsonArray("dataList").get(0)
                 .getAsJsonObject().get("status").getAsString());
+    }
+
+    /**
+     * The Zego stand-in has no other users in a room, so the test reports a room user update to
+     * the activity's event handler as the engine would.
+     */
+    @Test
+    public void hostSeesViewersComeAndGo() {
+        String viewer = app.login("13800000405");
+        app.login("13800000401");
+        LiveActivity live = room("createLive");
+        TextView looks = live.findViewById(R.id.live_looks);
+        ArrayList<ZegoUser> users = new ArrayList<>(List.of(new ZegoUser(viewer, "13800000405")));
+        String viewerInRoom = "{uid:'" + viewer + "',roomId:'" + roomId + "'}";
+
+        app.post("/api/roomInfo", viewerInRoom);
+        live.new ZegoEventHandler().onRoomUserUpdate(roomId, ZegoUpdateType.ADD, users);
+        AppRun.waitFor(() -> "1人观看".contentEquals(looks.getText()));
+        app.post("/api/kickout", viewerInRoom);
+        live.new ZegoEventHandler().onRoomUserUpdate(roomId, ZegoUpdateType.DELETE, users);
+        AppRun.waitFor(() -> "0人观看".contentEquals(looks.getText()));
     }
 
     @Test
