@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -28,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab: ask-buy teaser (J1), video grid (J2), header controls (J3). */
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** The home tab: ask-buy teaser (J1), video grid (J2), header controls (J3), banners. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private AppRun app;
@@ -119,5 +124,25 @@ public class HomeFragmentTest {
         assertEquals(AskBuyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.home_share).performClick();
         AppRun.dialog(main, "ShareDialogFragment");
+    }
+
+    @Test
+    public void typeTwoBannerOpensTheServersPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager banner = main.findViewById(R.id.home_viewpager);
+        AppRun.waitFor(() -> banner.getAdapter() != null);
+        banner.setCurrentItem(1, false); // the second seed banner, type 2
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
+        }
+        String url = AppRun.next(main, HomeWebViewActivity.class).getIntent().getStringExtra("webUrl");
+        assertEquals("http://127.0.0.1:" + app.server.port() + "/files/seed/banner2.html", url);
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(page.header("Content-Type").startsWith("text/html"));
+            assertTrue(page.body().string().contains("<html>"));
+        }
     }
 }

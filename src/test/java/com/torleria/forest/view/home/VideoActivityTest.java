@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.torleria.forest.AppRun;
+import com.torleria.forest.MyApplication;
 import com.torleria.forest.R;
 import com.torleria.forest.common.UserInfoManager;
 import com.torleria.forest.view.login.LoginActivity;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The category video feed (J15) and liking (J16) and following (J17) from it. */
+/** The category video feed (J15), its nearby tab, and liking (J16) and following (J17) from it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
     private AppRun app;
@@ -104,6 +105,20 @@ public class VideoActivityTest {
         ViewPager2 pager = feed.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.videoPlayViewPager);
         AppRun.waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nearbyTabListsVideosOfTheLocatedCity() {
+        app.post("/api/saveVideo", "{uid:'" + author + "',video:'/files/seed/v.mp4',content:'沭阳花木',type:'2',province_city_town:'江苏省_宿迁市_沭阳县'}");
+        MyApplication.mLocationCity = "宿迁市"; // as the home tab's location fix sets it: the city alone
+        VideoActivity feed = open();
+        feed.findViewById(R.id.videoTab1_text).performClick();
+        AppRun.waitFor(() -> feed.getSupportFragmentManager().findFragmentByTag("f0") != null
+                && feed.getSupportFragmentManager().findFragmentByTag("f0").getView() != null);
+        ViewPager2 pager = feed.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.videoPlayViewPager);
+        AppRun.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(AppRun.row((RecyclerView) pager.getChildAt(0), 0)).contains("沭阳花木"));
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Fans and following (J23), as the mine tab opens them: follow a fan back, unfollow. */
+/** Fans and following (J23), as the mine tab opens them: follow a fan back, mutual follows, unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionActivityTest {
     private AppRun app;
@@ -89,5 +89,16 @@ public class AttentionActivityTest {
         button(rv).performClick();
         AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(0, app.post("/api/getAttentionUserList", "{uid:'" + me + "'}").getAsJsonArray("dataList").size());
+    }
+
+    @Test
+    public void followingListTellsMutualFollowsApart() {
+        String a = app.login("13900000086"), b = app.login("13900000087"), me = app.login("13900000088");
+        app.post("/api/attentionUser", "{uid:'" + me + "',member_id:'" + a + "'}");
+        app.post("/api/attentionUser", "{uid:'" + me + "',member_id:'" + b + "'}");
+        app.post("/api/attentionUser", "{uid:'" + b + "',member_id:'" + me + "'}");
+        RecyclerView rv = list(open(null), 2); // the latest followed first
+        assertEquals(java.util.List.of("花木用户" + b, "已互相关注"), AppRun.texts(AppRun.row(rv, 0)));
+        assertEquals(java.util.List.of("花木用户" + a, "取消关注"), AppRun.texts(AppRun.row(rv, 1)));
     }
 }

@@ -60,6 +60,7 @@ public class ProfileAuthenticationActivityTest {
         View pay = AppRun.dialog(personal, "PayBottomDialog");
         String fee = personal.getSupportFragmentManager().findFragmentByTag("PayBottomDialog").requireArguments().getString("orderId");
         assertTrue(fee != null && !fee.isEmpty());
+        assertEquals("个人认证费用支付:￥98.00", ((TextView) pay.findViewById(R.id.payDialog_money)).getText().toString());
         pay.findViewById(R.id.payDialog_zfb_group).performClick();
         PayTask.testResult = Map.of("resultStatus", "9000");
         pay.findViewById(R.id.payDialogBtn).performClick();
