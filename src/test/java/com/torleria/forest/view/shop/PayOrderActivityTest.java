@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torleria.forest.AppRun;
 import com.torleria.forest.R;
@@ -118,5 +121,26 @@ public class PayOrderActivityTest {
         assertEquals("支付取消/失败", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         assertEquals("allOrder", AppRun.next(pay, OrderActivity.class).getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void cartOrderKeepsTheBuyersMessage() {
+        ShoppingCarActivityTest.fillCart(app);
+        address("张三");
+        ShoppingCarActivity cart = ShoppingCarActivityTest.open(2);
+        cart.findViewById(R.id.shoppingCar_bottom_selectAll).performClick();
+        cart.findViewById(R.id.shoppingCar_bottom_pay).performClick();
+        PayOrderActivity pay = AppRun.next(cart, PayOrderActivity.class);
+        AppRun.waitFor(() -> "张三".equals(text(pay, R.id.payOrder_userName)));
+        ((EditText) pay.findViewById(R.id.payOrder_input)).setText("请用纸箱包装");
+        pay.findViewById(R.id.payOrder_submit).performClick();
+        AppRun.dialog(pay, "PayBottomDialog");
+        String uid = com.torleria.forest.common.UserInfoManager.getUid();
+        JsonArray orders = app.post("/api/orderList", "{uid:'" + uid + "'}").getAsJsonArray("dataList");
+        assertEquals(2, orders.size()); // one per cart row
+        for (JsonElement order : orders) {
+            String orderId = order.getAsJsonObject().get("orderId").getAsString();
+            assertEquals("请用纸箱包装", app.post("/api/getOrderById", "{uid:'" + uid + "',orderId:'" + orderId + "'}").get("remarks").getAsString());
+        }
     }
 }
