@@ -104,6 +104,7 @@ public class OrderActivityTest {
         main.findViewById(R.id.mine_shop_order).performClick();
         View row = AppRun.row(tab(AppRun.next(main, OrderActivity.class), 0, 1), 0);
         assertEquals("10.00", ((TextView) row.findViewById(R.id.shopOrderListItem_freight_money)).getText().toString());
+        assertEquals("210.00", ((TextView) row.findViewById(R.id.shopOrderListItem_payMoney)).getText().toString());
     }
 
     @Test
@@ -125,15 +126,5 @@ public class OrderActivityTest {
         assertEquals("支付取消/失败", ShadowToast.getTextOfLatestToast());
         OrderActivity orders = AppRun.next(pay, OrderActivity.class);
         assertEquals(List.of("取消订单", "立即支付"), buttons(tab(orders, 1, 1), 0));
-    }
-
-    @Test
-    public void shopOrdersShowTheOrdersFreight() {
-        order(app, 2);
-        app.login("13800000002");
-        OrderActivity shop = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("type", "shopOrder")).setup().get();
-        View row = AppRun.row(tab(shop, 0, 1), 0);
-        assertEquals("10.00", ((TextView) row.findViewById(R.id.shopOrderListItem_freight_money)).getText().toString());
-        assertEquals("210.00", ((TextView) row.findViewById(R.id.shopOrderListItem_payMoney)).getText().toString());
     }
 }
