@@ -49,13 +49,18 @@ public class VideoActivityTest {
                 + content + "',type:'" + type + "',province_city_town:'浙江省_杭州市_萧山区'}");
     }
 
+    /** The video pager of the feed's tab page (tag "f0" nearby, "f1" category, "f2" followed), once loaded. */
+    private static ViewPager2 pager(VideoActivity feed, String tag) {
+        AppRun.waitFor(() -> feed.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && feed.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        ViewPager2 pager = feed.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.videoPlayViewPager);
+        AppRun.waitFor(() -> pager.getAdapter() != null);
+        return pager;
+    }
+
     /** The first page of the category tab of the feed the home button opens for category 2. */
     static View firstVideo(VideoActivity feed) {
-        AppRun.waitFor(() -> feed.getSupportFragmentManager().findFragmentByTag("f1") != null
-                && feed.getSupportFragmentManager().findFragmentByTag("f1").getView() != null);
-        ViewPager2 pager = feed.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.videoPlayViewPager);
-        AppRun.waitFor(() -> pager.getAdapter() != null);
-        return AppRun.row((RecyclerView) pager.getChildAt(0), 0);
+        return AppRun.row((RecyclerView) pager(feed, "f1").getChildAt(0), 0);
     }
 
     static VideoActivity open() {
@@ -84,7 +89,7 @@ public class VideoActivityTest {
         assertEquals("1", likes.getText().toString());
         video.findViewById(R.id.videoItem_attention).performClick();
         AppRun.waitFor(() -> video.findViewById(R.id.videoItem_attention).getVisibility() == View.INVISIBLE);
-        ViewPager2 pager = feed.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.videoPlayViewPager);
+        ViewPager2 pager = pager(feed, "f1");
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         assertTrue(AppRun.texts(AppRun.row(pages, 0)).containsAll(java.util.List.of("红枫苗圃", "1")));
         pager.setCurrentItem(1, false);
@@ -100,11 +105,7 @@ public class VideoActivityTest {
         app.post("/api/attentionUser", "{uid:'" + viewer + "',member_id:'" + author + "'}");
         VideoActivity feed = open();
         feed.findViewById(R.id.videoTab3_text).performClick();
-        AppRun.waitFor(() -> feed.getSupportFragmentManager().findFragmentByTag("f2") != null
-                && feed.getSupportFragmentManager().findFragmentByTag("f2").getView() != null);
-        ViewPager2 pager = feed.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.videoPlayViewPager);
-        AppRun.waitFor(() -> pager.getAdapter() != null);
-        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(2, pager(feed, "f2").getAdapter().getItemCount());
     }
 
     @Test
@@ -113,10 +114,7 @@ public class VideoActivityTest {
         MyApplication.mLocationCity = "宿迁市"; // as the home tab's location fix sets it: the city alone
         VideoActivity feed = open();
         feed.findViewById(R.id.videoTab1_text).performClick();
-        AppRun.waitFor(() -> feed.getSupportFragmentManager().findFragmentByTag("f0") != null
-                && feed.getSupportFragmentManager().findFragmentByTag("f0").getView() != null);
-        ViewPager2 pager = feed.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.videoPlayViewPager);
-        AppRun.waitFor(() -> pager.getAdapter() != null);
+        ViewPager2 pager = pager(feed, "f0");
         assertEquals(1, pager.getAdapter().getItemCount());
         assertTrue(AppRun.texts(AppRun.row((RecyclerView) pager.getChildAt(0), 0)).contains("沭阳花木"));
     }

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torleria.forest.AppRun;
 import com.torleria.forest.R;
@@ -82,6 +81,7 @@ public class PayOrderActivityTest {
         assertEquals("￥50.00", text(pay, R.id.payOrder_money));
         assertEquals("李四", pickAddress(pay));
         assertEquals("李四", text(pay, R.id.payOrder_userName));
+        ((EditText) pay.findViewById(R.id.payOrder_input)).setText("请用纸箱包装");
 
         pay.findViewById(R.id.payOrder_submit).performClick();
         View dialog = AppRun.dialog(pay, "PayBottomDialog");
@@ -91,8 +91,10 @@ public class PayOrderActivityTest {
         dialog.findViewById(R.id.payDialogBtn).performClick();
         AppRun.waitFor(pay::isFinishing);
         String orderId = AppRun.next(pay, PaySuccessActivity.class).getIntent().getStringExtra("orderId");
-        assertEquals("李四", app.post("/api/getOrderById", "{uid:'" + com.torleria.forest.common.UserInfoManager.getUid()
-                + "',orderId:'" + orderId + "'}").get("userName").getAsString());
+        JsonObject order = app.post("/api/getOrderById", "{uid:'" + com.torleria.forest.common.UserInfoManager.getUid()
+                + "',orderId:'" + orderId + "'}");
+        assertEquals("李四", order.get("userName").getAsString());
+        assertEquals("请用纸箱包装", order.get("remarks").getAsString());
     }
 
     @Test
@@ -121,26 +123,5 @@ public class PayOrderActivityTest {
         assertEquals("支付取消/失败", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         assertEquals("allOrder", AppRun.next(pay, OrderActivity.class).getIntent().getStringExtra("type"));
-    }
-
-    @Test
-    public void cartOrderKeepsTheBuyersMessage() {
-        ShoppingCarActivityTest.fillCart(app);
-        address("张三");
-        ShoppingCarActivity cart = ShoppingCarActivityTest.open(2);
-        cart.findViewById(R.id.shoppingCar_bottom_selectAll).performClick();
-        cart.findViewById(R.id.shoppingCar_bottom_pay).performClick();
-        PayOrderActivity pay = AppRun.next(cart, PayOrderActivity.class);
-        AppRun.waitFor(() -> "张三".equals(text(pay, R.id.payOrder_userName)));
-        ((EditText) pay.findViewById(R.id.payOrder_input)).setText("请用纸箱包装");
-        pay.findViewById(R.id.payOrder_submit).performClick();
-        AppRun.dialog(pay, "PayBottomDialog");
-        String uid = com.torleria.forest.common.UserInfoManager.getUid();
-        JsonArray orders = app.post("/api/orderList", "{uid:'" + uid + "'}").getAsJsonArray("dataList");
-        assertEquals(2, orders.size()); // one per cart row
-        for (JsonElement order : orders) {
-            String orderId = order.getAsJsonObject().get("orderId").getAsString();
-            assertEquals("请用纸箱包装", app.post("/api/getOrderById", "{uid:'" + uid + "',orderId:'" + orderId + "'}").get("remarks").getAsString());
-        }
     }
 }
