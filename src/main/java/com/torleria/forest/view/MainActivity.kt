@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 
 import com.hjq.permissions.XXPermissions
@@ -22,6 +23,7 @@ import com.torleria.forest.bean.UpdateAppInfo
 import com.torleria.forest.common.SearchKeywordManager
 import com.torleria.forest.common.SettingManager
 import com.torleria.forest.common.UserInfoManager
+import com.torleria.forest.helper.ActivityHelper
 import com.torleria.forest.helper.AppHelper
 import com.torleria.forest.helper.DialogFragmentUtils
 import com.torleria.forest.helper.PermissionGroup
@@ -61,14 +63,14 @@ class MainActivity : BaseActivity(), GetMsgCountContract.View, UpdateVersionCont
         UpdateVersionPresenter(this).onUpdateVersion(AppHelper.getVerName(this))
         refreshMsgCount()
         // Logged in on another device: the IM ends this session; the app logs out as in the
-        // settings, then says why.
+        // settings, then says why on the screen in front.
         TIMManager.getInstance().setUserStatusListener(object : TIMUserStatusListener {
             override fun onForceOffline() {
                 UserInfoManager.clearUserInfo()
                 UserInfoManager.clearUserInfoDetail()
                 SearchKeywordManager.clearSearchKeywords()
                 EventBusHelper.getInstance().postOk("app_logout")
-                DialogFragmentUtils.showToast(this@MainActivity, null, "LoginKickDialog", LoginKickDialog(), true)
+                DialogFragmentUtils.showToast(ActivityHelper.getInstance().taskTopActivity as FragmentActivity, null, "LoginKickDialog", LoginKickDialog(), true)
             }
         })
     }

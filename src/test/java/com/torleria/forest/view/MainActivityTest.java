@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.torleria.forest.MyApplication;
 import com.torleria.forest.R;
 import com.torleria.forest.common.UserInfoManager;
 import com.torleria.forest.view.login.LoginActivity;
+import com.torleria.forest.view.profile.SettingActivity;
 import com.torleria.forest.view.profile.VersionActivity;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,13 +178,17 @@ public class MainActivityTest {
     @Test
     public void forcedOfflineLogsOutAndOffersTheLogin() {
         app.login("13800000061");
-        MainActivity main = open();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.mine_setting).performClick();
+        SettingActivity setting = AppRun.next(main, SettingActivity.class);
+        controller.pause().saveInstanceState(new Bundle()).stop();
         TIMManager.getInstance().forceOffline();
-        View kick = AppRun.dialog(main, "LoginKickDialog");
+        View kick = AppRun.dialog(setting, "LoginKickDialog");
         assertEquals("您的账号已在其他手机上登录\n请您注意以免账号被盗", ((TextView) kick.findViewById(R.id.loginKick_content)).getText().toString());
         assertTrue(UserInfoManager.getUid().isEmpty());
         assertEquals("点击登录", ((TextView) main.findViewById(R.id.mine_nickname)).getText().toString());
         kick.findViewById(R.id.loginKick_submit).performClick();
-        AppRun.next(main, LoginActivity.class);
+        AppRun.next(setting, LoginActivity.class);
     }
 }

@@ -168,9 +168,7 @@ public class NavigationBottomDialog extends BaseDialogFragment {
      */
     protected void openBaiDuMap() {
         if (isInstallByread("com.baidu.BaiduMap")) {
-            // origin is built from the destination's own coordinates, not the device location, and
-            // the address is sent as destination.
-            String origin = mapData.getLat() + "," + mapData.getLon();
+            String origin = MyApplication.mLat + "," + MyApplication.mLon;
             String destination = mapData.getAddress();
             Intent intent = new Intent();
             intent.setData(Uri.parse("baidumap://map/direction?" + "&origin=" + origin + "&destination=" + destination + "&mode=driving"));
