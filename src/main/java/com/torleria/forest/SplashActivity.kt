@@ -173,8 +173,8 @@ class SplashActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (null != mHandler) {
-            // Pending delayed messages are not removed here. They reach handleMessage and stop
-            // there only if the reference is cleared.
+            // Pending delayed messages and posted callbacks are removed here.
+            this.mHandler!!.removeCallbacksAndMessages(null)
             this.mHandler = null
         }
     }
