@@ -186,20 +186,11 @@ public class HzzcAdapter extends RecyclerView.Adapter<HzzcAdapter.HzzcViewHolder
             // without a full rebind would report a stale position.
             holder.mineStatus.setOnClickListener(view -> {
                 if (editListener != null){
-                    // Editing the status is blocked while the post has no images, so a post
-                    // without photos cannot reach onEditStatusClick.
-                    if (images  == null || images.size() <= 0){
-                        return;
-                    }
                     editListener.onEditStatusClick(position,bean);
                 }
             });
             holder.mineEdit.setOnClickListener(view -> {
                 if (editListener != null){
-                    // The same no-images rule blocks onEditClick.
-                    if (images  == null || images.size() <= 0){
-                        return;
-                    }
                     editListener.onEditClick(position,bean);
                 }
             });
