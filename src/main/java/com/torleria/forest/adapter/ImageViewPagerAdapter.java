@@ -99,6 +99,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     public int getCount() {
         // Lets the user swipe almost without end. Callers usually start near the middle so
         // backward swipes are available too.
+        if (mList == null || mList.size() == 0)return 0;
         return Integer.MAX_VALUE;
     }
 
