@@ -72,13 +72,15 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         holder.mGoodsMoney.setText("单价:" + goodsMoney);
         holder.mGoodsNumber.setText("购买数量:" + goodsNumber);
         holder.mFreightMoney.setText(freightMoney);
-        // If any of the three values fails isRealNumber, mMoney is not updated and a recycled
-        // holder keeps the previous row's total.
+        // If any of the three values fails isRealNumber, mMoney is cleared so a recycled
+        // holder does not keep the previous row's total.
         if (StringHelper.isRealNumber(goodsNumber)  && StringHelper.isRealNumber(goodsMoney) && StringHelper.isRealNumber(freightMoney)){
             // The total is quantity × unit price + freight, computed in double, e.g. 3 × 12.5 + 10
             // = 47.5. Integer.parseInt requires a whole quantity, so this relies on isRealNumber
             // rejecting decimals.
             holder.mMoney.setText(""+((Integer.parseInt(goodsNumber) * Double.parseDouble(goodsMoney)) + Double.parseDouble(freightMoney)));
+        } else {
+            holder.mMoney.setText("");
         }
     }
 
