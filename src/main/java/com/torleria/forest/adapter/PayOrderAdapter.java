@@ -94,6 +94,8 @@ public class PayOrderAdapter extends RecyclerView.Adapter<PayOrderAdapter.PayOrd
             double result = v + v1;
             // The double is shown as it converts to a string, so whole amounts appear with ".0".
             holder.mMoney.setText(result + "");
+        }else {
+            holder.mMoney.setText("");
         }
     }
 
