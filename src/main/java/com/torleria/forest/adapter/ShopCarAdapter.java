@@ -108,6 +108,9 @@ public class ShopCarAdapter extends RecyclerView.Adapter<ShopCarAdapter.ShopCarV
             holder.itemFreight.setText("运费:" + carListBean.getSendmoney());
         }
         holder.itemType.setText(carListBean.getSkutitle());
+        if (holder.payNumberWatcher != null) {
+            holder.itemPayNumber.removeTextChangedListener(holder.payNumberWatcher);
+        }
         // Stock must parse as an integer, otherwise binding throws; zero stock forces the quantity
         // to "0" and shows the status label.
         if (Integer.parseInt(carListBean.getStock()) == 0) {
@@ -168,9 +171,9 @@ public class ShopCarAdapter extends RecyclerView.Adapter<ShopCarAdapter.ShopCarV
             }
         });
 
-        // A new watcher is added on every bind and earlier ones are never removed, so recycled
-        // rows gather several watchers.
-        holder.itemPayNumber.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind; the one from the previous bind is removed above,
+        // so each row keeps a single watcher.
+        holder.payNumberWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -197,7 +200,8 @@ public class ShopCarAdapter extends RecyclerView.Adapter<ShopCarAdapter.ShopCarV
                     holder.itemPayNumber.setText("0");
                 }
             }
-        });
+        };
+        holder.itemPayNumber.addTextChangedListener(holder.payNumberWatcher);
     }
 
     @Override
@@ -220,6 +224,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<ShopCarAdapter.ShopCarV
         private ImageView itemCutNumber;
         private ImageView itemAddNumber;
         private EditText itemPayNumber;
+        private TextWatcher payNumberWatcher;
 
         ShopCarViewHolder(View itemView) {
             super(itemView);
