@@ -68,9 +68,9 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
     }
 
     /**
-     * Flips the local like state and count optimistically; "0" means not liked and any other
-     * value, including null, counts as liked, so the first toggle from null sets "0" and
-     * decrements. Nothing is notified here; the caller must trigger the rebind, and
+     * Flips the local like state and count optimistically; null, empty or "0" means not liked and
+     * any other value counts as liked, matching the bind. Nothing is notified here; the caller
+     * must trigger the rebind, and
      * updateLovePosition is only consumed by that next bind.
      */
     public void setLoveNotifyDataChanged(int position) {
@@ -79,7 +79,7 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
 
             UserVideo.DataListBean bean = mList.get(position);
             String like = bean.getLike();
-            if ("0".equals(like)) {
+            if (StringHelper.isEmpty(like) || "0".equals(like)) {
                 bean.setLike("1");
                 bean.setLike_number(bean.getLike_number()+1);
             } else {
@@ -99,10 +99,10 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         UserVideo.DataListBean dataListBean = mList.get(position);
-        // The flag is global rather than matched to position, so whichever row binds next takes
-        // the light path and clears it; a rebind of a different row first would skip its full
-        // setup.
-        if (updateLovePosition >= 0) {
+        // Only a holder already fully bound to the toggled position takes the light path and
+        // clears the flag; any other row or holder gets its full setup.
+        if (updateLovePosition == position
+                && Integer.valueOf(position).equals(holder.videoPlayer.getTag())) {
             String like = dataListBean.getLike();
             int like_number = dataListBean.getLike_number();
             // Liked means non-empty and not "0", matching the toggle rule above.
@@ -126,6 +126,7 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
         } else {
             String video = dataListBean.getVideo();
             if (!StringHelper.isEmpty(video)) {
+                holder.videoThumb.setVisibility(View.GONE);
                 // A new thumbnail view is created on every full bind so a recycled player never
                 // keeps the previous video's frame.
                 ImageView view = new ImageView(mContext);
