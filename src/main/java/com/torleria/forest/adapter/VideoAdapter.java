@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Feed adapter for full-screen video items. Besides full binds it supports partial rebinds: a
- * pending like, comment-count or follow update makes the next bind of its row refresh only that
+ * pending like, comment-count or follow update makes the next partial bind of its row refresh only that
  * part of the row and skip player setup.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
@@ -129,6 +129,19 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     }
 
     @Override
+    public void onBindViewHolder(@NonNull VideoViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            if (updateLovePosition == position) {
+                updateLovePosition = -1;
+            }
+            if (updateAttentionPosition == position) {
+                updateAttentionPosition = -1;
+            }
+        }
+        onBindViewHolder(holder, position);
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         VideoListBean.DataListBean itemBean = mList.get(position);
 
@@ -224,8 +237,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.videoShareNumber.setText("分享\n" + sharesnumber);
 
             String venue = itemBean.getProvince_city_town();
+            if (venue == null) {
+                venue = "";
+            }
             // Only the last segment of the region string is shown. For example "A_B_C" shows "C";
-            // "_" is checked before "-". A null venue would throw here.
+            // "_" is checked before "-". A null venue is shown as blank.
             if (venue.contains("_")) {
                 String[] split = venue.split("_");
                 int length = split.length;
