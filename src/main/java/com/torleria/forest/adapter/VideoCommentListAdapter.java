@@ -63,12 +63,13 @@ public class VideoCommentListAdapter extends BaseAdapter {
 
     /**
      * Flips the comment like state and adjusts the count by one, for example "0" with 4 likes
-     * becomes "1" with 5. Any non-"0" value counts as liked. Out-of-range positions are ignored.
+     * becomes "1" with 5. Any value other than empty or "0" counts as liked. Out-of-range
+     * positions are ignored.
      */
     public void updateCommentLove(int position) {
         if (position >= 0 && position < mList.size()) {
             VideoCommentListBean.DataListBean itemBean = mList.get(position);
-            if ("0".equals(itemBean.getLike())) {
+            if (StringHelper.isEmpty(itemBean.getLike()) || "0".equals(itemBean.getLike())) {
                 itemBean.setLike("1");
                 itemBean.setLikeNumber(itemBean.getLikeNumber() + 1);
             } else {
