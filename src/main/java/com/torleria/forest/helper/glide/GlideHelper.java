@@ -221,6 +221,7 @@ public class GlideHelper {
                 fout.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             galleryAddPic(context, imageFilePath);
         }
