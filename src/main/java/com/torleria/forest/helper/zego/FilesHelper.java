@@ -160,8 +160,11 @@ public class FilesHelper {
         values.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
         ContentResolver resolver = mContext.getContentResolver();
-        // insert can return null, and then opening the stream fails before any bitmap is written.
+        // insert can return null, and then nothing is written and the save reports failure.
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return false;
+        }
         try {
             // 打开uri所对应的文件
             try (OutputStream out = resolver.openOutputStream(uri)) {
@@ -251,6 +254,9 @@ public class FilesHelper {
 
         ContentResolver resolver = mContext.getContentResolver();
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return null;
+        }
         try {
             // 打开uri所对应的文件
             try (OutputStream out = resolver.openOutputStream(uri)) {
