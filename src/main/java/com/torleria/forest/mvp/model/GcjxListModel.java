@@ -51,13 +51,13 @@ public class GcjxListModel implements GcjxListContract.Model {
         if (!StringHelper.isEmpty(type)) {
             map.put("type", type);
         }
-        if (!StringHelper.isEmpty(type)) {
+        if (!StringHelper.isEmpty(dun)) {
             map.put("dun", dun);
         }
-        if (!StringHelper.isEmpty(type)) {
+        if (!StringHelper.isEmpty(xh)) {
             map.put("xh", xh);
         }
-        if (!StringHelper.isEmpty(type)) {
+        if (!StringHelper.isEmpty(chc)) {
             map.put("chc", chc);
         }
         // The page is sent here as a string, for example 2 becomes "2"; the other overloads send
