@@ -81,6 +81,8 @@ public class SaveBillModel implements SaveBillContract.Model {
                                 e.printStackTrace();
                                 listener.onLoadError("获取失败，请稍后重试");
                             }
+                        }else{
+                            listener.onSaveBillSuccess(resp);
                         }
                     }
                 }
