@@ -176,4 +176,10 @@ public class GalleryDialog extends BaseDialogFragment {
     private void eventMessageOk(EventMessage event) {
 
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBusHelper.getInstance().unregister(this);
+        super.onDestroyView();
+    }
 }
