@@ -99,9 +99,11 @@ class AskBuyActivity : BaseActivity(), AskBuyContract.View {
                 }
             }
         })
-        // The title menu acts as the search button: it reloads with the current text and the
-        // current nowPage, without resetting to page one.
+        // The title menu acts as the search button: it reloads with the current text from page
+        // one and clears the no-more-data flag.
         mTitleView.setOnMenuClickListener {
+            nowPage = 1
+            mSrl.resetNoMoreData()
             initData()
         }
         mCreateAskBuy.setOnClickListener {
@@ -182,7 +184,9 @@ class AskBuyActivity : BaseActivity(), AskBuyContract.View {
     }
 
     override fun onLoadError(msg: String?) {
-
+        if (nowPage > 1) {
+            nowPage--
+        }
     }
 
     /**
