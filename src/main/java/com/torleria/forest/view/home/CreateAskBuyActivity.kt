@@ -112,11 +112,13 @@ class CreateAskBuyActivity : BaseActivity(), SaveBuyContract.View, EditAskBuyCon
 
                 // setText moves the cursor to the start, so it is put back at the end of the
                 // cleaned text.
-                mProductName.setText(input)
-                if (StringHelper.isNotEmpty(input)) {
-                    mProductName.setSelection(input.length)
-                } else {
-                    mProductName.setSelection(0)
+                if (input != mProductName.text.toString()) {
+                    mProductName.setText(input)
+                    if (StringHelper.isNotEmpty(input)) {
+                        mProductName.setSelection(input.length)
+                    } else {
+                        mProductName.setSelection(0)
+                    }
                 }
                 mProductName.addTextChangedListener(textWatcherListener)
             }
@@ -140,11 +142,13 @@ class CreateAskBuyActivity : BaseActivity(), SaveBuyContract.View, EditAskBuyCon
                         .replace("供应", "")
                 Logger.d(input)
 
-                mProductDetail.setText(input)
-                if (StringHelper.isNotEmpty(input)) {
-                    mProductDetail.setSelection(input.length)
-                } else {
-                    mProductDetail.setSelection(0)
+                if (input != mProductDetail.text.toString()) {
+                    mProductDetail.setText(input)
+                    if (StringHelper.isNotEmpty(input)) {
+                        mProductDetail.setSelection(input.length)
+                    } else {
+                        mProductDetail.setSelection(0)
+                    }
                 }
                 mProductDetail.addTextChangedListener(textWatcherListener1)
             }
