@@ -66,6 +66,7 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
     private var mHomeBtn5: ImageView? = null
     private var mHomeBtn6: ImageView? = null
     private var isFirstResume = true
+    private var locationClient: AMapLocationClient? = null
     private var currentPosition = 0
     private val switchTime = 3500L
     private var isNeedSwitch = true
@@ -274,6 +275,7 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
     override fun eventMessageOk(message: EventMessage) {
         when (message.eventType) {
             "app_login_success" -> {
+                page = 1
                 initData()
             }
             "main_send_location" -> {
@@ -287,8 +289,9 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
                 }
             }
             "refresh_main_video" -> {
-                // This reloads page 1 without resetting the page field.
-                initGetGridViewData(1)
+                // This reloads page 1 and resets the page field.
+                page = 1
+                initGetGridViewData(page)
             }
             "scroll_to_top" -> {
                 mVideoRecyclerView?.scrollToPosition(0)
@@ -307,6 +310,7 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
         // listening. The first fix with a city updates the shared coordinates and city, then stops
         // the client.
         try {
+            locationClient?.onDestroy()
             val client = AMapLocationClient(requireActivity()).apply {
                 setLocationListener {
                     if (!StringHelper.isEmpty(it.city)) {
@@ -328,9 +332,12 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
                             initData()
                         }
                         stopLocation()
+                        this@apply.onDestroy()
+                        if (locationClient === this@apply) locationClient = null
                     }
                 }
             }
+            locationClient = client
             client.startLocation()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -638,6 +645,12 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
         super.onStop()
         mHandler.removeMessages(0)
         mHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onDestroy() {
+        locationClient?.onDestroy()
+        locationClient = null
+        super.onDestroy()
     }
 
     /**
