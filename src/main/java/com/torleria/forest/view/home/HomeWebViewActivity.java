@@ -97,11 +97,17 @@ public class HomeWebViewActivity extends BaseActivity {
      * getWebViewClient
      */
     private WebViewClient getWebViewClient() {
-        // The title is read in shouldOverrideUrlLoading, so it reflects the page being left, not
-        // the one being opened.
+        // The title is read in onPageFinished, so it reflects the page that has just been opened.
         return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Returning false lets the web view load every URL itself.
+                return false;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 String webTitle = view.getTitle();
                 if (StringHelper.isEmpty(webTitle)) {
                     // A single space instead of an empty string keeps the title view from showing
@@ -117,8 +123,6 @@ public class HomeWebViewActivity extends BaseActivity {
                         mTitleView.setTitleContent(webTitle);
                     }
                 }
-                // Returning false lets the web view load every URL itself.
-                return false;
             }
         };
     }
