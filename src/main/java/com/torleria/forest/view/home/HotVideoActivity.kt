@@ -174,9 +174,9 @@ class HotVideoActivity : BaseActivity(),
             override fun onPageSelected(position: Int) {
                 Logger.d("startPlayVideo:2")
                 startPlayVideo(position)
-                // This branch only runs after the delayed first play has cleared isFirstPlay, so
-                // the first selected video is counted by the handler rather than here. Every later
-                // page change records one browse.
+                // This branch only runs once isFirstPlay is cleared, by the delayed first play or
+                // when none is scheduled, so a video counted by the handler is not counted here.
+                // Every later page change records one browse.
                 if (!isFirstPlay) {
                     isFirstPlay = false
                     addVideoBrowser(position)
@@ -189,6 +189,7 @@ class HotVideoActivity : BaseActivity(),
                 // is only requested while isHaveNext is true, so each prefetch fires at most once
                 // per page until the response updates that flag.
                 if (position + 3 >= mList.size && isHaveNext) {
+                    isHaveNext = false
                     mPage++
                     initData()
                 }
@@ -222,7 +223,7 @@ class HotVideoActivity : BaseActivity(),
 
     /**
      * ViewPager2 keeps a RecyclerView as its first child, and this returns that RecyclerView's
-     * LinearLayoutManager. The result is never stored in mLayoutManager.
+     * LinearLayoutManager. onPause stores the result in mLayoutManager.
      */
     private fun getLayoutManager(): LinearLayoutManager? {
         return if (mLayoutManager == null)
@@ -321,7 +322,7 @@ class HotVideoActivity : BaseActivity(),
                 mHotVideoViewPager.setCurrentItem(mSelectIndex, false)
                 isHaveNext = true
                 mHander.sendEmptyMessageDelayed(0, 500)
-            }
+            } else isFirstPlay = false
         } else mFragmentAdapter.setNotifyDataChanged(dataList)
 
         // The listener is set again after every page load. The callbacks read mList live, so each
@@ -489,13 +490,14 @@ class HotVideoActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
+        mLayoutManager = getLayoutManager()
         GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        // mLayoutManager is only ever assigned null in the code shown, so this resume branch
-        // depends on it being set elsewhere.
+        // mLayoutManager is set in onPause, so this resume branch restarts playback only after
+        // the screen was paused.
         if (mLayoutManager != null) {
             Logger.d("startPlayVideo:3")
             startPlayVideo(currentPlayPosition)
