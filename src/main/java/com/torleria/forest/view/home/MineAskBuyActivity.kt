@@ -431,8 +431,7 @@ class MineAskBuyActivity : BaseActivity(), GetMineAskBuyContract.View,
     }
 
     /**
-     * A result of "0" counts as success. Only tabs 0 and 1 reload from page 1 here; tab 2 keeps
-     * its rows until it is refreshed.
+     * A result of "0" counts as success. All three tabs reload from page 1 here.
      */
     override fun onDelAskBuySuccess(bean: BaseBean?) {
         bean?.let {
@@ -442,6 +441,8 @@ class MineAskBuyActivity : BaseActivity(), GetMineAskBuyContract.View,
                 initTab1Data()
                 page2 = 1
                 initTab2Data()
+                page3 = 1
+                initTab3Data()
             }
         }
     }
