@@ -244,6 +244,10 @@ class OfferProductActivity : BaseActivity(), UploadMoreFileContract.View, Buying
                 if (mListUploadPath.size < 9) {
                     mListUploadPath.add("default_image")
                 }
+                //同步移除已上传文件的服务器路径
+                if (path != "default_image" && position < mListPath.size) {
+                    mListPath.removeAt(position)
+                }
                 //因为选取部分发生了变化，所以需要更新，显示UI
                 mUploadAdapter.setNotifyDataChange(path, position)
             }
