@@ -148,6 +148,7 @@ class ProductCommentActivity : BaseActivity(), CommentListContract.View {
     }
 
     override fun onLoadError(msg: String?) {
+        if (page > 1) page -= 1
     }
 
     override fun onStartLoading() {
