@@ -244,8 +244,9 @@ public class ProductDetailActivity : BaseActivity(), GetProductDetailContract.Vi
             info.type = 1
             // This relies on the detail having loaded already. mProductInfo is set only in
             // onGetProductDetailSuccess.
-            info.id = mProductInfo!!.member_id
-            info.chatName = mProductInfo!!.nickname
+            val product = mProductInfo ?: return@setOnClickListener
+            info.id = product.member_id
+            info.chatName = product.nickname
             val intent: Intent = Intent(this, ChatActivity::class.java)
             intent.putExtra("chatInfo", info)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
