@@ -69,7 +69,7 @@ class SearchProductResultFragment : BaseLazyFragment(), ProductListContract.View
             initData()
         }
         mListViewSrl.setOnLoadMoreListener {
-            // The page is bumped before the request, and nothing here steps it back if the request
+            // The page is bumped before the request, and onLoadError steps it back if the request
             // fails.
             nowPage += 1
             initData()
@@ -124,8 +124,9 @@ class SearchProductResultFragment : BaseLazyFragment(), ProductListContract.View
             else -> {
             }
         }
-        // Runs even for option 1, and nowPage is left as it is, so a sort change can ask for a
-        // later page.
+        // Runs even for option 1, and nowPage goes back to 1, so a sort change starts from the
+        // first page.
+        nowPage = 1
         initData()
     }
 
@@ -232,7 +233,9 @@ class SearchProductResultFragment : BaseLazyFragment(), ProductListContract.View
     }
 
     override fun onLoadError(msg: String) {
-
+        if (nowPage > 1) {
+            nowPage -= 1
+        }
     }
 
     override fun onEndLoading() {
