@@ -198,6 +198,9 @@ class SearchVideoResultFragment:BaseLazyFragment(),VideoListContract.View {
         }
     }
     override fun onLoadError(msg: String) {
+        if(nowPage > 1){
+            nowPage--
+        }
     }
 
     override fun onStartLoading() {
@@ -205,9 +208,14 @@ class SearchVideoResultFragment:BaseLazyFragment(),VideoListContract.View {
 
     override fun onGetVideoListSuccess(bean: VideoListBean?) {
         if(bean != null){
+            if(nowPage == 1){
+                mList.clear()
+                mAdapter = null
+                mListView.adapter = null
+            }
             if(bean.totalPage > 0){
                 if(bean.dataList.size > 0){
-                    // Stops early on a null list, before the page-1 clear, so the old items stay.
+                    // Stops early on a null list.
                     val it = bean.dataList?:return
                     val pages = bean.totalPage
                     // A refresh replaces the list; later pages are appended.
