@@ -57,6 +57,7 @@ class ShopFragment : BaseLazyFragment(), ProductListContract.View {
             // search keyword.
             nowPage = 1
             mList.clear()
+            mAdapter?.notifyDataSetChanged()
             initData(searchName)
         }
         mSmartRefreshLayout.setOnLoadMoreListener {
