@@ -132,6 +132,8 @@ class VideoCommentDialogFragment : BaseDialogFragment(), CommentVideosContract.V
     }
 
     override fun onGetVideoCommentListSuccess(bean: VideoCommentListBean?) {
+        videoCommentSrf?.finishRefresh()
+        videoCommentSrf?.finishLoadMore()
         val result = bean ?: return
 
         // An empty result returns before the count, the event and the list are touched, so when
@@ -230,7 +232,10 @@ class VideoCommentDialogFragment : BaseDialogFragment(), CommentVideosContract.V
         }.start()
     }
 
-    override fun onLoadError(msg: String?) {}
+    override fun onLoadError(msg: String?) {
+        videoCommentSrf?.finishRefresh()
+        videoCommentSrf?.finishLoadMore()
+    }
     override fun onStartLoading() {}
     override fun onEndLoading() {}
 }
