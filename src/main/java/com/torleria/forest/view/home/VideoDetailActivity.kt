@@ -263,11 +263,10 @@ class VideoDetailActivity : BaseActivity(), LikeContract.View, CollectContract.V
 
     override fun onResume() {
         super.onResume()
-        // onResume also runs right after onCreate. The guard keeps playVideo from touching the
-        // player before initView has assigned it. Each return to the foreground sets up and starts
-        // the same URL again.
+        // onResume also runs right after onCreate. Each return to the foreground resumes the
+        // shared player from where onPause left it.
         if (::videoPlayer.isInitialized)
-            playVideo()
+            GSYVideoManager.onResume()
     }
 
     override fun onDestroy() {
@@ -294,7 +293,7 @@ class VideoDetailActivity : BaseActivity(), LikeContract.View, CollectContract.V
             // Whether this is a like or an unlike is decided by the local flag, not by the
             // response. The flag is flipped below only after the server call succeeds, so the next
             // tap reverses it.
-            if ("0" == like) { // 点赞
+            if (StringHelper.isEmpty(like) || "0" == like) { // 点赞
                 val showView: View = videoLove
                 MAnim.getInstance().with(showView)
                         .scaleXY(150, floatArrayOf(1f, 0f), floatArrayOf(1f, 0f))
@@ -352,7 +351,7 @@ class VideoDetailActivity : BaseActivity(), LikeContract.View, CollectContract.V
                 val attention = mDataBean!!.attention
                 // Toggle the follow state. After following, the button is hidden and the flag is
                 // set to "1". Otherwise the button is shown again and the flag is set to "0".
-                if (!StringHelper.isEmpty(attention) && "0" == attention) {
+                if (StringHelper.isEmpty(attention) || "0" == attention) {
                     videoAttention.visibility = View.GONE
                     mDataBean!!.attention = "1"
                 } else {
