@@ -477,7 +477,12 @@ class VideoFragment : BaseLazyFragment(), VideoListContract.View, LikeContract.V
         }
     }
 
-    override fun onLoadError(msg: String?) {}
+    override fun onLoadError(msg: String?) {
+        if (isLoadingMore) {
+            mPage--
+            isLoadingMore = false
+        }
+    }
 
     override fun onLikeSuccess(bean: BaseBean?) {
         try {
