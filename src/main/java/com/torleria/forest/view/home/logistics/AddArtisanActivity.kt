@@ -141,6 +141,7 @@ class AddArtisanActivity : BaseActivity(), AddArtisanContract.View,
                 return@setOnClickListener
             }
 
+            address = mAddressDetail.text.toString()
             //新增用工
             if (mArtisanInfo == null) {
                 // With no ArtisanInfo extra, the record is created; uid is already known to be
@@ -180,8 +181,8 @@ class AddArtisanActivity : BaseActivity(), AddArtisanContract.View,
                 // Gate".
                 address = bundle1.getString("address").toString() + " " + bundle1.getString("title")
                 // The location field shows only the city; the full street text goes into the
-                // editable address field, which the user may then change, though submit sends the
-                // stored address, not the field's text.
+                // editable address field, which the user may then change; submit sends the
+                // field's text.
                 mLocation.text = city
                 mAddressDetail.setText(address)
             }
