@@ -117,7 +117,7 @@ class AddLabourActivity:BaseActivity(),
             // new entry.
             if(mLabourInfo == null){
                 AddLabourPresenter(this).onAddLabour(
-                    uid,name,phone,number,content,mRemarks.text.toString(),city,address,mLat,mLon
+                    uid,name,phone,number,content,mRemarks.text.toString(),city,mAddressDetail.text.toString(),mLat,mLon
                 )
             }else{
                 // Edit mode passes the fields in a different order from the add call (content
@@ -125,7 +125,7 @@ class AddLabourActivity:BaseActivity(),
                 // two argument lists cannot be swapped.
                 EditLabourPresenter(this).onEditLabour(
                     uid,mLabourInfo!!.id,name,content,number,phone,city,mRemarks.text.toString(),
-                    address,"1",mLat,mLon
+                    mAddressDetail.text.toString(),"1",mLat,mLon
                 )
             }
         }
