@@ -79,11 +79,11 @@ class ArtisanDetailActivity : BaseActivity(), GetArtisanDetailContract.View, Edi
                     // chat needs a uid.
                     showToast("请先登录App后再联系沟通")
                     startActivity(Intent(this, LoginActivity::class.java))
-                } else {
+                } else if (mInfo != null) {
                     val intent = Intent(this, ChatActivity::class.java)
                     val info = ChatInfo()
                     // The chat is opened with the poster (memberid) and the name from mInfo;
-                    // mInfo!! throws if the button is tapped before the detail has loaded.
+                    // nothing happens if the button is tapped before the detail has loaded.
                     info.id = mInfo!!.memberid
                     info.chatName = mInfo!!.name
                     intent.putExtra("chatInfo", info as Serializable)
@@ -98,7 +98,7 @@ class ArtisanDetailActivity : BaseActivity(), GetArtisanDetailContract.View, Edi
                 }
             } else {
                 //电话联系
-                if (!StringHelper.isEmpty(mInfo!!.phone)) {
+                if (mInfo != null && !StringHelper.isEmpty(mInfo!!.phone)) {
                     val bundle = Bundle()
                     bundle.putString("type", "7")
                     bundle.putString("phone", mInfo!!.phone)
