@@ -349,7 +349,7 @@ class CreateMachineryActivity : BaseActivity(), UploadFileContract.View,
 
     private fun initSelectImageData() {
         // The placeholder must not reach the picker as a selected path. It is put back when the
-        // result comes in through initAddImage.
+        // result comes in through initAddImage, or in onActivityResult when the picker is cancelled.
         mListUploadPath.remove("default_image")
         ImagePicker.getInstance().setTitle("选择上传的图片和视频")
             .showCamera(true)
@@ -394,6 +394,9 @@ class CreateMachineryActivity : BaseActivity(), UploadFileContract.View,
                     )
                 }
             }
+        } else if (requestCode == mResultCode && !mListUploadPath.contains("default_image") && mListUploadPath.size < 4) {
+            mListUploadPath.add("default_image")
+            mUploadAdapter?.notifyDataSetChanged()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -468,8 +471,7 @@ class CreateMachineryActivity : BaseActivity(), UploadFileContract.View,
     private fun uploadFiles() {
         // The placeholder is stripped so only real local files are uploaded. The returned paths
         // are appended to upLoadImagePathList when the upload finishes.
-        mListUploadPath.remove("default_image")
-        initUploadImage(mListUploadPath)
+        initUploadImage(mListUploadPath.filter { it != "default_image" })
     }
 
     //初始化车辆类型
