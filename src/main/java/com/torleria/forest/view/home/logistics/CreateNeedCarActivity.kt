@@ -113,7 +113,7 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
                     initAddImage(null, false)
                 }
             }
-            upLoadVideoPath = mHzzcInfoBean?.video.toString()
+            upLoadVideoPath = mHzzcInfoBean?.video?.toString() ?: ""
             if (!StringHelper.isEmpty(upLoadVideoPath)) {
                 GlideHelper.loadImageWithCorner(this, upLoadVideoPath, mCarVideo, 4)
                 mCarVideoClose.visibility = View.VISIBLE
@@ -121,14 +121,14 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
                 GlideHelper.loadImageWithCorner(this, R.mipmap.icon_add_image_or_video, mCarVideo, 4)
                 mCarVideoClose.visibility = View.GONE
             }
-            mCarUserName.setText(mHzzcInfoBean?.name.toString())
-            mCarUserPhone.setText(mHzzcInfoBean?.phone.toString())
-            mEndAddressContent=mHzzcInfoBean?.end_province_city_town.toString()
-            if (!StringHelper.isEmpty(mHzzcInfoBean?.end_province_city_town.toString())){
+            mCarUserName.setText(mHzzcInfoBean?.name?.toString() ?: "")
+            mCarUserPhone.setText(mHzzcInfoBean?.phone?.toString() ?: "")
+            mEndAddressContent=mHzzcInfoBean?.end_province_city_town?.toString() ?: ""
+            if (!StringHelper.isEmpty(mEndAddressContent)){
                 // The stored value is expected as "city detail", split on a space. For "A B", the
                 // city is "A" and the second line shows "B". Any parts after the second one are
                 // not displayed.
-                val cityParts=mHzzcInfoBean?.end_province_city_town.toString().split(" ")
+                val cityParts=mEndAddressContent.split(" ")
                 if (cityParts.size>1){
                     mEndCityContent=cityParts[0]
                     // Only the detail is kept: the save joins the city back in front of it.
@@ -140,12 +140,12 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
                 }
 
             }
-            mStartCity=mHzzcInfoBean?.start_province_city_town.toString()
-            mStartAddressContent=mHzzcInfoBean?.address.toString()
+            mStartCity=mHzzcInfoBean?.start_province_city_town?.toString() ?: ""
+            mStartAddressContent=mHzzcInfoBean?.address?.toString() ?: ""
             mStartAddressText.text="$mStartCity \n$mStartAddressContent"
-            mStartLat=mHzzcInfoBean?.start_lat.toString()
-            mStartLon=mHzzcInfoBean?.start_lon.toString()
-            mProduct.setText(mHzzcInfoBean?.content.toString())
+            mStartLat=mHzzcInfoBean?.start_lat?.toString() ?: ""
+            mStartLon=mHzzcInfoBean?.start_lon?.toString() ?: ""
+            mProduct.setText(mHzzcInfoBean?.content?.toString() ?: "")
 
         } else {
             mTitleView.setTitleContent("发布货物信息")
@@ -157,6 +157,13 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
     private fun initClick() {
         mBigImageClose.setOnClickListener {
             closeBigImageShow()
+        }
+        mCarVideoClose.setOnClickListener {
+            upLoadVideoPath = ""
+            mListUploadVideoPath.clear()
+            mVideoProgress.visibility = View.GONE
+            mCarVideoClose.visibility = View.GONE
+            GlideHelper.loadImageWithCorner(this, R.mipmap.icon_add_image_or_video, mCarVideo, 4)
         }
         mCarVideo.setOnClickListener {
             ImagePicker.getInstance()
@@ -319,7 +326,11 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
 
             //查看大图
             override fun onShowBigImageClick(path: String, position: Int) {
-                GlideHelper.loadImageWithCorner(this@CreateNeedCarActivity, File(path), mBigImage, 4)
+                if (File(path).exists()) {
+                    GlideHelper.loadImageWithCorner(this@CreateNeedCarActivity, File(path), mBigImage, 4)
+                } else {
+                    GlideHelper.loadImageWithCorner(this@CreateNeedCarActivity, path, mBigImage, 4)
+                }
                 showBigImageShow()
             }
 
@@ -329,8 +340,7 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
     private fun uploadFiles() {
         // The add tile is only a grid placeholder, so it is taken out before the list is handed to
         // the uploader.
-        mListUploadPath.remove("default_image")
-        initUploadImage(mListUploadPath)
+        initUploadImage(mListUploadPath.filter { it != "default_image" }.toMutableList())
     }
 
     /**
