@@ -437,7 +437,10 @@ class LabourActivity : BaseActivity(),
     }
 
     override fun onLoadError(msg: String?) {
-
+        // A failed load-more steps its list's page back, so the next attempt asks for the same
+        // page. The list still loading is the one whose request failed.
+        if (mLabourTab1Srl.isLoading && page1 > 1) page1--
+        if (mLabourTab2Srl.isLoading && page2 > 1) page2--
     }
 
     override fun onStartLoading() {}
