@@ -314,6 +314,7 @@ class MachineryActivity : BaseActivity(), GcjxListContract.View {
     }
 
     override fun onLoadError(msg: String) {
+        if (page > 1) page--
         showToast(msg)
     }
 
