@@ -208,9 +208,9 @@ class MineArtisanActivity : BaseActivity(), GetMineArtisanListContract.View {
     override fun eventMessageOk(message: EventMessage) {
         when (message.eventType) {
             // 编辑成功
-            "refresh_edit_artisan" -> initData()
+            "refresh_edit_artisan" -> { page = 1; initData() }
             // 添加成功
-            "add_artisan_success" -> initData()
+            "add_artisan_success" -> { page = 1; initData() }
         }
     }
 }
