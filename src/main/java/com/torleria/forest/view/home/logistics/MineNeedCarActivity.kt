@@ -185,16 +185,20 @@ class MineNeedCarActivity : BaseActivity(), GetHzzcUserListContract.View, EditHz
     }
 
     /**
-     * After creating or editing elsewhere, this reloads the current page value, not page 1, so the
-     * list may append rather than reset.
+     * After creating or editing elsewhere, this reloads from page 1 so the list is rebuilt rather
+     * than appended.
      */
     override fun eventMessageOk(message: EventMessage) {
         val eventType = message.eventType
         when (eventType) {
             "create_need_car_success" -> {
+                mSmartRefreshLayout.resetNoMoreData()
+                page = 1
                 initData()
             }
             "edit_need_car_success" -> {
+                mSmartRefreshLayout.resetNoMoreData()
+                page = 1
                 initData()
             }
         }
