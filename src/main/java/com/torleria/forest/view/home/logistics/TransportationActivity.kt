@@ -62,6 +62,7 @@ class TransportationActivity : BaseActivity(), GetSjzhListContract.View, GetHzzc
     private val mTransProductEmpty by lazy { findViewById<TextView>(R.id.trans_product_empty) }
 
     private var mCarPage = 1
+    private var mCarLoadedPage = 1
     private var mCarAdapter: TransportAdapter? = null
     /**
      * Both lists are requested once at start, so either tab shows data without a manual refresh.
@@ -103,7 +104,7 @@ class TransportationActivity : BaseActivity(), GetSjzhListContract.View, GetHzzc
         mTransCarSrl.setOnLoadMoreListener {
             // The page is advanced before the request. The response handler appends it unless the
             // list is empty.
-            mCarPage += 1
+            mCarPage = mCarLoadedPage + 1
             initTab1Data()
         }
 
@@ -380,6 +381,7 @@ class TransportationActivity : BaseActivity(), GetSjzhListContract.View, GetHzzc
             mCarPage = totalPage
             mTransCarSrl.setNoMoreData(true)
         }
+        mCarLoadedPage = mCarPage
 
         // The listener is set again on every response because the adapter may have just been
         // replaced.
