@@ -94,8 +94,9 @@ public class RichTextActivity extends BaseActivity implements UploadMoreFileCont
                     int size = mList.size();
                     Logger.d(mInputHtml);
                     for (int i = 0; i < size; i++) {
-                        mInputHtml = mInputHtml.replace(mList.get(i).getPath(),
-                                mList.get(i).getUploadPath());
+                        if (mList.get(i).getUploadPath() != null)
+                            mInputHtml = mInputHtml.replace(mList.get(i).getPath(),
+                                    mList.get(i).getUploadPath());
                         Logger.d("size:" + size + "\n" + "path:" + mList.get(i).getPath() + "\n"
                                 + "UploadPath:" + mList.get(i).getUploadPath() + "\n" + "html:" + mInputHtml);
                     }
@@ -180,7 +181,13 @@ public class RichTextActivity extends BaseActivity implements UploadMoreFileCont
             mList.add(bean);
         }
 
+        mCurrentProgress = 0;
         UploadFileHelper.getInstance().uploadMoreFile(list, (paths, error) -> {
+            if (!StringHelper.isEmpty(error)) {
+                mImageUploadProgress.setText("上传失败");
+                mCurrentProgress = -1;
+                return;
+            }
             mListPath.addAll(paths);
             Logger.d(paths);
             // Stops at the shorter of the two lists, so fewer returned URLs leave the remaining
