@@ -294,11 +294,13 @@ class SendImageActivity : BaseActivity(), UploadMoreFileContract.View, SaveVideo
                 if (!XXPermissions.isGranted(this, Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showToast("拍照需要申请相机权限和读取权限")
-                    // The grant callback runs the capture whatever the outcome of the request.
+                    // The grant callback runs the capture only when the camera permission is held.
                     XXPermissions.with(this)
                             .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                             .request { _, _ ->
-                                initTickPhotoParams()
+                                if (XXPermissions.isGranted(this@SendImageActivity, Manifest.permission.CAMERA)) {
+                                    initTickPhotoParams()
+                                }
                             }
                 } else {
                     initTickPhotoParams()
@@ -308,6 +310,8 @@ class SendImageActivity : BaseActivity(), UploadMoreFileContract.View, SaveVideo
     }
 
     private fun initUploadVideo(videoPath: String, videoCover: String) {
+        uploadBackImageUrl = ""
+        uploadBackVideoUrl = ""
         val presenter = UploadMoreFilePresenter(this)
         // The cover goes first and the video second; the success callback classifies results by
         // suffix rather than by position, so order in the reply does not matter there.
