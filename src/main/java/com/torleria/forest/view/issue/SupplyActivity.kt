@@ -122,6 +122,7 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
     private var lastClickUploadImageBtnTime: Long = 0
     private var lastClickUploadVideoBtnTime: Long = 0
     private var isUploadVideoSuccess = true
+    private var isUploadImageSuccess = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -252,6 +253,10 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
                 showToast("请登录后再发布供应")
                 return@setOnClickListener
             }
+            if (!isUploadImageSuccess || !isUploadVideoSuccess) {
+                showToast("文件正在上传，请稍后")
+                return@setOnClickListener
+            }
             // Checks the uploaded server paths, not the displayed list. The displayed list always
             // holds at least the placeholder.
             if (mListPath.size == 0) {
@@ -353,6 +358,7 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
                     mListUploadPath.add("default_image")
                 }
                 if (position < mListPath.size) mListPath.removeAt(position)
+                currentUploadImageFilePath.remove(path)
                 mUploadAdapter!!.setNotifyDataChange(path, position)
             }
 
@@ -431,6 +437,7 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
     private fun initUploadImage(upList: ArrayList<String>) { // 上传单个或多张图片
         mSupplyImageProgress.visibility = View.VISIBLE
         mSupplyImageProgress.text = "正在上传..."
+        isUploadImageSuccess = false
         // All local files go up in one batch call. An empty upList is still passed through.
         UploadFileHelper.getInstance().uploadMoreFile(upList) { dataList, error ->
             Logger.d(dataList)
@@ -439,7 +446,8 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
                 mSupplyImageReload.visibility = View.VISIBLE
                 return@uploadMoreFile
             }
-            mListPath.addAll(dataList)
+            mListPath.addAll(dataList.filterIndexed { i, _ -> i >= upList.size || currentUploadImageFilePath.contains(upList[i]) })
+            isUploadImageSuccess = true
             mSupplyImageProgress.text = "上传已完成"
             mSupplyImageProgress.setTextColor(ContextCompat.getColor(this, R.color.textColorGreen))
             mSupplyImageReload.visibility = View.INVISIBLE
@@ -501,6 +509,7 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
     // 上传视频
     private fun uploadImage(path: String) {
         // 文件上传
+        isUploadVideoSuccess = false
         UploadFileHelper.getInstance().upload(path, object : UploadFileHelper.UploadFileListener {
             override fun onUploadProgress(progress: Float, filePath: String) {
                 runOnUiThread {
@@ -530,6 +539,7 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
                 Logger.d(error)
                 runOnUiThread {
                     showToast(error)
+                    mSupplyVideoReload.visibility = View.VISIBLE
                 }
             }
         })
