@@ -63,7 +63,7 @@ class LiveListActivity : BaseActivity(), RoomListContract.View {
             initData()
         }
         mLiveListSrl.setOnLoadMoreListener {
-            // The page is advanced before the request; nothing rolls it back when the request
+            // The page is advanced before the request; onLoadError steps it back when the request
             // fails.
             nowPage += 1
             initData()
@@ -104,7 +104,9 @@ class LiveListActivity : BaseActivity(), RoomListContract.View {
     }
 
     override fun onLoadError(msg: String?) {
-
+        if (nowPage > 1) {
+            nowPage -= 1
+        }
     }
 
     override fun onGetRoomListSuccess(bean: RoomListBean?) {
