@@ -162,11 +162,13 @@ class LiveRoomGiftFragment : BaseDialogFragment(), GetGiftListContract.View, Gif
                 // Exactly one gift is selected: all are cleared, then the first is marked.
                 list[i].status = "0"
             }
-            // An empty list makes this index fail.
-            list[0].status = "1"
-            // The first gift is preselected and its amount filled in as "<number>朵鲜花".
-            mFlowerEt.setText("${list[0].number}朵鲜花")
-            sendFlower = list[0].number
+            // An empty list leaves nothing preselected.
+            if (list.isNotEmpty()) {
+                list[0].status = "1"
+                // The first gift is preselected and its amount filled in as "<number>朵鲜花".
+                mFlowerEt.setText("${list[0].number}朵鲜花")
+                sendFlower = list[0].number
+            }
             val adapter = LiveGiftAdapter(activity!!, list)
             mRecyclerView.layoutManager = GridLayoutManager(activity!!, 3)
             mRecyclerView.adapter = adapter
