@@ -360,8 +360,8 @@ class LoginActivity : BaseActivity(), UserInfoContract.View, LoginContract.View,
     /**
      * If binded is "0", the WeChat account has no user yet, so registration opens with the WeChat
      * info and this page stays open. Otherwise the WeChat fields are copied into a UserInfoBean
-     * and saved. The page closes only if saving succeeds. Unlike the phone paths, result is copied
-     * but not checked here.
+     * and, as on the phone paths, saved only when result is "0". The page closes only if saving
+     * succeeds.
      */
     override fun ononWechatLoginSuccess(info: WechatLoginInfo?) {
         if (info != null) {
@@ -385,7 +385,7 @@ class LoginActivity : BaseActivity(), UserInfoContract.View, LoginContract.View,
                 userInfo.uid = info.uid
                 userInfo.usersig = info.usersig
                 userInfo.apptoken = info.apptoken
-                if (UserInfoManager.saveUserInfo(userInfo)) {
+                if (info.result == "0" && UserInfoManager.saveUserInfo(userInfo)) {
                     EventBusHelper.getInstance().postOk("app_login_success")
                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
                     finish()
@@ -480,9 +480,10 @@ class LoginActivity : BaseActivity(), UserInfoContract.View, LoginContract.View,
             // leaves the button clickable, but the note below is still shown.
             mHandler.sendEmptyMessage(0)
         }
-        // This `!!` throws when bean is null, because the null check above guards only the
-        // countdown.
-        showToast(bean!!.resultNote)
+        // A null bean shows no note.
+        if (bean != null) {
+            showToast(bean.resultNote)
+        }
     }
 
 
