@@ -50,7 +50,11 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
     override fun onActivityCreateds(view: View, savedInstanceState: Bundle?) {
         initView(view)
         initStatus()
-        initData()
+        val uid = UserInfoManager.getUid()
+        if (StringHelper.isEmpty(uid) || StringHelper.isEmpty(UserInfoManager.getUserSign())
+            || TIMManager.getInstance().loginStatus == 3 || TIMManager.getInstance().loginUser == uid) {
+            initData()
+        }
         initClick()
     }
 
@@ -123,6 +127,9 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
         GetMsgListPresenter(this).onGetMsgList(uid, nowPage.toString())
         ConversationManagerKit.getInstance().loadConversation(object : IUIKitCallBack {
             override fun onSuccess(data: Any) {
+                if (!isAdded) {
+                    return
+                }
                 val provider = data as ConversationProvider
                 val dataSource = provider.dataSource
                 // The layout manager and adapter are built again on every successful load, and the
@@ -216,7 +223,9 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
             }
             "refresh_conversation" -> {
                 page = 0
-                initData()
+                if (messageSrl != null) {
+                    initData()
+                }
             }
             "delete_conver_message" -> {
                 val eventBundle = message.eventBundle
@@ -229,7 +238,9 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
                     // The conversation is deleted by position and by info, and then the list is
                     // reloaded to show the change.
                     ConversationManagerKit.getInstance().deleteConversation(index, info)
-                    initData()
+                    if (messageSrl != null) {
+                        initData()
+                    }
                 }
             }
         }
