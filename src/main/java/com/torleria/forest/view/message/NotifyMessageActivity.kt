@@ -39,6 +39,11 @@ class NotifyMessageActivity : BaseActivity(), GetMsgListContract.View, ReadMsgCo
      */
     private var nowPage = 1
 
+    /**
+     * True while a load-more request is outstanding, so a failed page can be requested again.
+     */
+    private var pendingLoadMore = false
+
     private val mList: MutableList<MsgListBean.DataListBean> = mutableListOf()
     /**
      * Holds the tapped row so onReadMsgSuccess can mark the right item, since the read callback
@@ -59,11 +64,13 @@ class NotifyMessageActivity : BaseActivity(), GetMsgListContract.View, ReadMsgCo
             // Clear the no-more-data flag first, or a list that had reached its last page could
             // never load more after a refresh.
             mNotifyMsgSrl.resetNoMoreData()
+            pendingLoadMore = false
             nowPage = 1
             initData()
         }
         mNotifyMsgSrl.setOnLoadMoreListener {
             nowPage++
+            pendingLoadMore = true
             initData()
         }
 
@@ -82,6 +89,7 @@ class NotifyMessageActivity : BaseActivity(), GetMsgListContract.View, ReadMsgCo
 
     override fun onGetMsgListSuccess(msgListBean: MsgListBean?) {
         if (msgListBean != null && msgListBean.result == "0") {
+            pendingLoadMore = false
 
             val dataList = msgListBean.dataList ?: return
 
@@ -135,6 +143,9 @@ class NotifyMessageActivity : BaseActivity(), GetMsgListContract.View, ReadMsgCo
             if (nowPage >= msgListBean.totalPage) {
                 mNotifyMsgSrl.setNoMoreData(true)
             }
+        } else if (pendingLoadMore) {
+            pendingLoadMore = false
+            nowPage--
         }
     }
 
@@ -150,7 +161,10 @@ class NotifyMessageActivity : BaseActivity(), GetMsgListContract.View, ReadMsgCo
     }
 
     override fun onLoadError(message: String) {
-
+        if (pendingLoadMore) {
+            pendingLoadMore = false
+            nowPage--
+        }
     }
 
     /**
