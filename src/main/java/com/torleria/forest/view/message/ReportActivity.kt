@@ -148,6 +148,9 @@ class ReportActivity : BaseActivity(), ReportReasonContract.View, ReportContract
                 if (position < upLoadImagePathList.size) {
                     upLoadImagePathList.removeAt(position)
                 }
+                if (position < uploadPath.size) {
+                    uploadPath.removeAt(position)
+                }
                 upLoadImagePathList.remove("default_image")
                 if (upLoadImagePathList.size < 4) {
                     upLoadImagePathList.add("default_image")
@@ -188,8 +191,9 @@ class ReportActivity : BaseActivity(), ReportReasonContract.View, ReportContract
                         initAddImage(stringArrayListExtra)
                         uploadFiles(stringArrayListExtra)
                     } else {
-                        // An empty or missing selection resets the grid to just the placeholder,
-                        // but uploadPath keeps whatever the last successful upload returned.
+                        // An empty or missing selection resets the grid to just the placeholder
+                        // and clears the uploaded paths.
+                        uploadPath.clear()
                         initAddImage(null)
                     }
                 }
