@@ -27,6 +27,7 @@ class SysMsgDetailActivity : BaseActivity(), GetMsgListContract.View, ReadMsgCon
     private val mSysMsgDetailRv by lazy { findViewById<RecyclerView>(R.id.sysMsgDetail_rv)}
     private var mAdapter: MsgListAdapter? = null
     private var nowPage = 1
+    private var loadedPage = 1
     private var clickPosition = 0
     private val mList = ArrayList<MsgListBean.DataListBean>()
 
@@ -47,7 +48,7 @@ class SysMsgDetailActivity : BaseActivity(), GetMsgListContract.View, ReadMsgCon
             initData()
         }
         mSysMsgDetailSrl.setOnLoadMoreListener{
-            nowPage++
+            nowPage = loadedPage + 1
             initData()
         }
     }
@@ -66,6 +67,7 @@ class SysMsgDetailActivity : BaseActivity(), GetMsgListContract.View, ReadMsgCon
         bean ?: return
         if (bean.result != "0") return
         val resultList = bean.dataList ?: return
+        loadedPage = nowPage
         // Page 1 replaces the list; mList stays empty here, so the else branch below rebuilds the
         // adapter.
         if (nowPage == 1) mList.clear()
