@@ -223,6 +223,9 @@ public class LocalActivity extends BaseActivity implements AMap.OnCameraChangeLi
             // The position indexes mList, which initSearchLocal refills before setting the
             // adapter.
             Tip item = mList.get(position);
+            if (item.getPoint() == null) {
+                return;
+            }
             LatLng latlng = new LatLng(item.getPoint().getLatitude(), item.getPoint().getLongitude());
             // Moving the camera fires onCameraChangeFinish, which reloads the nearby list around
             // the chosen tip.
@@ -247,6 +250,9 @@ public class LocalActivity extends BaseActivity implements AMap.OnCameraChangeLi
         query.setCityLimit(false);
         Inputtips mInputtips = new Inputtips(LocalActivity.this, query);
         mInputtips.setInputtipsListener((list, i) -> {
+            if (list == null) {
+                return;
+            }
             // An empty tip list hides the tip list view even though the caller has just made it
             // visible.
             if (list.size() > 0) {
@@ -294,6 +300,7 @@ public class LocalActivity extends BaseActivity implements AMap.OnCameraChangeLi
         // The MapView needs onCreate with the saved state before use. Together with onResume,
         // onPause, onSaveInstanceState and onDestroy below, it must follow the activity lifecycle.
         mMapView.onCreate(savedInstanceState);
+        mAmap.setLocationSource(this);
         mAmap.setMyLocationEnabled(true);
     }
 
@@ -400,7 +407,7 @@ public class LocalActivity extends BaseActivity implements AMap.OnCameraChangeLi
                     // already read into the query above, so clearing it here does not change this
                     // search.
                     localSearchEditText.setText("");
-                    ArrayList<PoiItem> pois = poiResult.getPois();
+                    ArrayList<PoiItem> pois = poiResult == null ? null : poiResult.getPois();
                     // A null or empty result hides the list but leaves the previous mPoiItemList
                     // in place.
                     if (pois != null && pois.size() > 0) {
