@@ -545,7 +545,7 @@ public class NearFragment extends BaseLazyFragment implements AMap.OnCameraChang
 
     private void initShowMarker(MemberListBean.DataListBean data) {
         View markerView = LayoutInflater.from(requireActivity()).inflate(R.layout.map_marker_icon, null);
-        RequestBuilder<Bitmap> builder = Glide.with(requireActivity()).asBitmap()
+        RequestBuilder<Bitmap> builder = Glide.with(NearFragment.this).asBitmap()
                 .load(data.getIcon())
                 .placeholder(R.mipmap.icon_default_avatar)
                 .circleCrop()
@@ -638,6 +638,7 @@ public class NearFragment extends BaseLazyFragment implements AMap.OnCameraChang
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if(mLocationClient!=null){
             mLocationClient.unRegisterLocationListener(mapLocationListener);
             mLocationClient.onDestroy();
