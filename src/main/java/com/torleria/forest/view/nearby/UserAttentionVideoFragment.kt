@@ -133,9 +133,9 @@ class UserAttentionVideoFragment : BaseLazyFragment(), GetMyLikeVideoListContrac
 
             "refresh_attention_video_page" -> { nowPage = 1; initData() }
 
-            "app_logout" -> { mList.clear(); mAdapter!!.setOnDataChanged() }
+            "app_logout" -> { mList.clear(); mAdapter?.setOnDataChanged() }
 
-            "update_attention_status" -> initData()
+            "update_attention_status" -> { nowPage = 1; initData() }
         }
     }
 }
