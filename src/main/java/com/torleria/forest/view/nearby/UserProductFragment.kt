@@ -153,17 +153,18 @@ class UserProductFragment : BaseLazyFragment(), GetMineProductContract.View, Del
                 }
             }
             "update_product_status" -> {
+                page = 1
                 initData()
             }
 
             "update_attention_status" -> {
+                page = 1
                 initData()
             }
             "app_logout" -> {
                 mList.clear()
-                // Assumes the adapter exists; a logout before the first page arrives would throw
-                // here.
-                mAdapter!!.setNotify()
+                // The adapter may not exist yet if logout comes before the first page arrives.
+                mAdapter?.setNotify()
             }
             "refresh_product_page" -> {
                 // Resetting to page 1 makes the next success clear the list before adding.
