@@ -163,6 +163,7 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
                 //加载下一页
                 if (position + 3 >= mVideoList.size && isHaveNextPage) {
                     nowPage++
+                    isHaveNextPage = false
                     if (mSelectVideoType == "UserOwnerVideo") {
                         initOwnerVideoData()
                     } else {
@@ -239,8 +240,8 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
             ) {
                 loveVideoPosition = position
                 // "0" means not yet liked. The icon and count update at once, before the like
-                // request returns, and the bean's like and like_number fields are not changed
-                // here.
+                // request returns, and the bean's like and like_number fields are updated to
+                // match.
                 if (mVideoList[position].like == "0") {
                     //点赞
                     MAnim.getInstance().with(imageView).scaleXY(
@@ -260,6 +261,8 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
                     } else {
                         loveNumber.text = (mVideoList[position].like_number + 1).toString()
                     }
+                    mVideoList[position].like = "1"
+                    mVideoList[position].like_number += 1
                 } else {
                     if (mVideoList[position].like_number - 1 > 9999) {
                         loveNumber.text =
@@ -268,6 +271,8 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
                     } else {
                         loveNumber.text = (mVideoList[position].like_number - 1).toString()
                     }
+                    mVideoList[position].like = "0"
+                    mVideoList[position].like_number -= 1
                     MAnim.getInstance().with(imageView).scaleXY(
                         150, floatArrayOf(1f, 0f), floatArrayOf(
                             1f, 0f
