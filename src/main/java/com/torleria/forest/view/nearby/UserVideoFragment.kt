@@ -207,13 +207,14 @@ class UserVideoFragment : BaseLazyFragment(), UserVideoContract.View, DelVideoCo
 
             }
             "update_attention_status" -> {
+                nowPage = 1
                 initData()
             }
             "app_logout" -> {
-                // This assumes an adapter already exists. Before the first load mAdapter is null
-                // here.
+                // Before the first load mAdapter is null
+                // here, so only the list is cleared.
                 mList.clear()
-                mAdapter!!.setOnDataChanged()
+                mAdapter?.setOnDataChanged()
             }
         }
 
