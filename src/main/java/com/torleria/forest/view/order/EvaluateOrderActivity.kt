@@ -103,16 +103,16 @@ class EvaluateOrderActivity : BaseActivity(), EvaluateOrderContract.View, Upload
     }
 
     private fun initSelectImageData() {
-        // The placeholder is removed before the list goes to the picker as preselected paths, so
+        // The placeholder is left out of the copy that goes to the picker as preselected paths, so
         // the picker sees only real images.
-        mListUploadPath.remove("default_image")
+        val selectedPaths = ArrayList(mListUploadPath.filter { it != "default_image" })
         ImagePicker.getInstance()
             .setTitle("选择上传的轮播图片")
             .showCamera(true)
             .showImage(true)
             .showVideo(false)
             .setSingleType(true)
-            .setImagePaths(mListUploadPath)
+            .setImagePaths(selectedPaths)
             .setMaxCount(6)
             .setImageLoader(GlideLoader())
             .start(this, mResultCode)
