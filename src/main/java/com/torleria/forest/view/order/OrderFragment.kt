@@ -39,6 +39,7 @@ class OrderFragment : BaseLazyFragment(), OrderListContract.View, DelOrderContra
     private var mOrderAllSrl: SmartRefreshLayout? = null
     private var mType = "0"
     private var page = 1
+    private var loadingMore = false
     private var mList: MutableList<OrderList.DataListBean> = mutableListOf()
     private var mEmptyView: TextView? = null
     /**
@@ -69,8 +70,9 @@ class OrderFragment : BaseLazyFragment(), OrderListContract.View, DelOrderContra
             initData()
         }
         mOrderAllSrl!!.setOnLoadMoreListener {
-            // page is raised before the request; a failed load does not lower it again.
+            // page is raised before the request; a failed load lowers it again in onLoadError.
             page++
+            loadingMore = true
             initData()
         }
     }
@@ -132,6 +134,7 @@ class OrderFragment : BaseLazyFragment(), OrderListContract.View, DelOrderContra
     }
 
     override fun onOrderListSuccess(orderList: OrderList?) {
+        loadingMore = false
         if (orderList != null) {
             if (orderList.result == "0") {
                 val totalPage = orderList.totalPage
@@ -262,9 +265,14 @@ class OrderFragment : BaseLazyFragment(), OrderListContract.View, DelOrderContra
     }
 
     /**
-     * A load error only shows the empty view and leaves the list as it is.
+     * A load error shows the empty view and leaves the list as it is; a failed load-more also
+     * steps the page back so it is requested again.
      */
     override fun onLoadError(msg: String?) {
+        if (loadingMore) {
+            loadingMore = false
+            if (page > 1) page--
+        }
         mEmptyView!!.visibility = View.VISIBLE
     }
 
