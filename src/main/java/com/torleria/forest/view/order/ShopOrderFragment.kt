@@ -54,7 +54,7 @@ class ShopOrderFragment : BaseLazyFragment(), ShopOrderContract.View {
             mOrderAllSrl!!.resetNoMoreData()
             initData()
         }
-        // page is advanced before the request and is not rolled back if the request fails.
+        // page is advanced before the request and is rolled back in onLoadError if the request fails.
         mOrderAllSrl!!.setOnLoadMoreListener { page++
             initData()
         }
@@ -139,6 +139,7 @@ class ShopOrderFragment : BaseLazyFragment(), ShopOrderContract.View {
     }
 
     override fun onLoadError(msg: String?) {
+        if (page > 1) page--
         mEmptyView!!.visibility = View.VISIBLE
     }
 
