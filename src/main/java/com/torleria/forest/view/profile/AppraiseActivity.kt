@@ -54,8 +54,8 @@ class AppraiseActivity : BaseActivity(), GetMyCommentListContract.View {
         }
 
         mAppraiseSrl.setOnLoadMoreListener {
-            // The page is advanced before the request, and nothing here steps it back when the
-            // request fails.
+            // The page is advanced before the request; onLoadError steps it back when the request
+            // fails.
             page++
             initData()
         }
@@ -98,6 +98,7 @@ class AppraiseActivity : BaseActivity(), GetMyCommentListContract.View {
                 // refresh replaces rather than appends; later pages keep earlier rows.
                 if (page == 1 || mAdapter == null) {//如果之前存在要先清空list
                     mList.clear()
+                    mAdapter?.notifyDataSetChanged()
                 }
                 if (dataList != null && dataList.size > 0) {
                     // Later pages go through setNotify on the existing adapter instead of mList,
@@ -183,6 +184,8 @@ class AppraiseActivity : BaseActivity(), GetMyCommentListContract.View {
     }
 
     override fun onLoadError(msg: String) {
-
+        if (page > 1) {
+            page--
+        }
     }
 }
