@@ -43,6 +43,7 @@ class AttentionActivity : BaseActivity(), GetAttentionMeListContract.View, GetAt
      * One-based page index; refresh resets it to 1 and load-more increments it before requesting.
      */
     private var page = 1
+    private var mLoadingMore = false
     /**
      * Row index of the last follow toggle, read back when the toggle request succeeds; only one
      * pending toggle is tracked.
@@ -83,10 +84,12 @@ class AttentionActivity : BaseActivity(), GetAttentionMeListContract.View, GetAt
 
     private fun initClick() {
         mAttentionSrl.setOnLoadMoreListener {
+            mLoadingMore = true
             page++
             initData()
         }
         mAttentionSrl.setOnRefreshListener {
+            mLoadingMore = false
             page = 1
             // Clears the no-more-data state from an earlier last page so load-more works again
             // after a refresh.
@@ -112,6 +115,7 @@ class AttentionActivity : BaseActivity(), GetAttentionMeListContract.View, GetAt
     }
 
     override fun onGetAttentionMeListSuccess(info: AttentionInfo?) {
+        mLoadingMore = false
         if (info != null && info.result == "0") {
             val dataList: List<AttentionInfo.DataListBean> = info.dataList ?: return
             // Only the first page replaces the list; later pages are appended to what is already
@@ -177,6 +181,7 @@ class AttentionActivity : BaseActivity(), GetAttentionMeListContract.View, GetAt
      * shown.
      */
     override fun onGetAttentionUserSuccess(info: AttentionInfo?) {
+        mLoadingMore = false
         if (info != null && info.result == "0") {
             val dataList: List<AttentionInfo.DataListBean> = info.dataList ?: return
             if (page == 1) {
@@ -242,6 +247,10 @@ class AttentionActivity : BaseActivity(), GetAttentionMeListContract.View, GetAt
     }
 
     override fun onLoadError(msg: String) {
+        if (mLoadingMore) {
+            mLoadingMore = false
+            page--
+        }
     }
 
 }
