@@ -101,7 +101,7 @@ class CollectProductFragment : BaseLazyFragment(),CollectProductContract.View {
     }
 
     override fun onLoadError(msg: String?) {
-
+        if (nowPage > 1) --nowPage
     }
 
     override fun onEndLoading() {
