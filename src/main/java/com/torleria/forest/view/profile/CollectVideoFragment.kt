@@ -66,9 +66,15 @@ class CollectVideoFragment : BaseLazyFragment(),CollectVideoContract.View  {
 
     override fun onGetCollectVideoSuccess(bean: VideoListBean?) {
         bean?.apply {
-            // Nothing is updated unless the response has at least one page and at least one item,
-            // so an empty result leaves the old list on screen.
-            if (totalPage > 0 && dataList.size >0){
+            // An empty first page clears the list and turns off load-more.
+            if (mNowPage == 1 && (dataList == null || dataList.isEmpty())) {
+                mList.clear()
+                mAdapter = SearchResultVideoAdapter(activity!!, mList)
+                mListView.adapter = mAdapter
+                mListViewSrl.setNoMoreData(true)
+            }
+            // Otherwise nothing is updated unless the response has at least one page and at least one item.
+            if (totalPage > 0 && dataList != null && dataList.size >0){
                 val dataList = dataList?: return@apply
                 val totalPage = totalPage
                 // Page 1 replaces the list; later pages are appended through the adapter.
@@ -98,7 +104,8 @@ class CollectVideoFragment : BaseLazyFragment(),CollectVideoContract.View  {
     }
 
     override fun onLoadError(msg: String?) {
-
+        // A failed load-more returns to the last loaded page so it can be requested again.
+        if (mNowPage > 1) mNowPage--
     }
 
     override fun onEndLoading() {
