@@ -60,12 +60,13 @@ class ShareProductFragment : BaseLazyFragment(), ShareProductContract.View {
 
     /**
      * Without a uid only a toast is shown and no request is sent, so the refresh or load-more
-     * spinner is never finished here.
+     * spinner is finished here.
      */
     private fun initData() {
         val uid = UserInfoManager.getUid()
         if (StringHelper.isEmpty(uid)) {
             Toast.makeText(activity!!, "请登录后查看分享的商品", Toast.LENGTH_SHORT).show()
+            onEndLoading()
         } else {
             ShareProductPresenter(this).onShareProduct(
                 uid,
