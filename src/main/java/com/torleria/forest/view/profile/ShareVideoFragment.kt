@@ -73,6 +73,7 @@ class ShareVideoFragment : BaseLazyFragment(), ShareVideoContract.View {
         //如果没有登录
         if (StringHelper.isEmpty(mUid)) {
             Toast.makeText(activity!!, "请登录后查看分享的视频", Toast.LENGTH_SHORT).show()
+            finishLoading()
         } else {
             ShareVideoPresenter(this).onShareVideo(mUid,
                     MyApplication.mLat,
@@ -83,10 +84,15 @@ class ShareVideoFragment : BaseLazyFragment(), ShareVideoContract.View {
 
     override fun getLayoutId(): Int = R.layout.fragment_collect_video
 
-    override fun onShareVideoSuccess(bean: VideoListBean?) {
+    private fun finishLoading() {
+        mListViewSrl?.finishRefresh()
+        mListViewSrl?.finishLoadMore()
+    }
 
+    override fun onShareVideoSuccess(bean: VideoListBean?) {
+        finishLoading()
         if (bean != null) {
-            if (bean.totalPage > 0 && bean.dataList.size > 0) {
+            if (bean.totalPage > 0 && (bean.dataList?.size ?: 0) > 0) {
                 val dataList = bean.dataList ?: return
                 val totalPage = bean.totalPage
                 // A refresh resets mNowPage to 1, so the old rows are dropped here before the
@@ -123,7 +129,11 @@ class ShareVideoFragment : BaseLazyFragment(), ShareVideoContract.View {
     }
 
     override fun onLoadError(msg: String) {
-
+        finishLoading()
+        if (mNowPage > 1) {
+            mNowPage--
+        }
+        context?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
     }
 
     override fun eventMessageOk(message: EventMessage) {
