@@ -198,6 +198,8 @@ class VersionActivity : BaseActivity(), UpdateVersionContract.View {
                     InstallUtils.installApk(this, file)
                 }
             }
+        } else if (isInstall) {
+            InstallUtils.installApk(this, file)
         }
     }
 
