@@ -58,7 +58,7 @@ class WithdrawRecordActivity : BaseActivity(), MineBillContract.View {
             initData()
         }
         smartRefreshLayout!!.setOnLoadMoreListener {
-            // The page is advanced before the request, and a failed load does not roll it back.
+            // The page is advanced before the request; a failed load rolls it back in onLoadError.
             nowPage += 1
             initData()
         }
@@ -120,7 +120,9 @@ class WithdrawRecordActivity : BaseActivity(), MineBillContract.View {
     }
 
     override fun onLoadError(msg: String?) {
-
+        if (nowPage > 1) {
+            nowPage -= 1
+        }
     }
 
 }
