@@ -72,10 +72,10 @@ public class GsyVideoView extends StandardGSYVideoPlayer
 
     @Override
     protected void touchSurfaceMove(float deltaX, float deltaY, float y) {
-        // The base class passes movement values here, not raw coordinates, so x2 and y2 are
-        // compared against the down position only as a small-movement threshold in touchSurfaceUp.
-        x2 = deltaX;
-        y2 = deltaY;
+        // The base class passes movement values here, not raw coordinates, so they are added to
+        // the down position before touchSurfaceUp applies its small-movement threshold.
+        x2 = x1 + deltaX;
+        y2 = y1 + deltaY;
     }
 
     @Override
