@@ -103,6 +103,7 @@ class LikeLayout : FrameLayout {
                 } else if ((abs(touchStartX - event.x) > MAX_DISTANCE) || (abs(touchStartY - event.y) > MAX_DISTANCE)) {
                     mHandler.removeMessages(SINGLE_CLICK)
                     mHandler.removeMessages(DOUBLE_CLICK)
+                    mClickCount = 0
                 } else if (mClickCount < 2) {
                     mHandler.sendEmptyMessageDelayed(SINGLE_CLICK, DURING_TIME)
                 }
