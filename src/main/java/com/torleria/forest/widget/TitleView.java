@@ -62,6 +62,8 @@ public class TitleView extends RelativeLayout {
     private float bottomLineHeight;
     //沉浸式状态栏颜色
     private int statusBarColor;
+    //是否设置了沉浸式状态栏颜色
+    private boolean statusBarColorSet;
     //沉浸式状态栏高度
     private boolean withStatusBarHeight;
 
@@ -154,7 +156,7 @@ public class TitleView extends RelativeLayout {
         this.menuTextSize = sp2px(14);
         this.menuTextColor = Color.parseColor("#666666");
         this.bottomLineColor = Color.parseColor("#dfdfdf");
-        //-1 表示未设置，绑定时使用背景色
+        //未设置时，绑定时使用背景色
         this.statusBarColor = -1;
         this.withStatusBarHeight = true;
         this.bottomLineHeight = dp2px(0.5f);
@@ -216,6 +218,7 @@ public class TitleView extends RelativeLayout {
                     bottomLineColor = titleAttrs.getColor(attr, Color.parseColor("#ffffff"));
                 } else if (attr == 10) {
                     statusBarColor = titleAttrs.getColor(attr, -1);
+                    statusBarColorSet = true;
                 } else if (attr == 16) {
                     withStatusBarHeight = titleAttrs.getBoolean(attr, true);
                 }
@@ -256,7 +259,7 @@ public class TitleView extends RelativeLayout {
         params.height = status_bar_height;
         titleView_status.setLayoutParams(params);
         //是否设置了状态栏颜色
-        if (statusBarColor == -1) statusBarColor = titleBackgroundColor;
+        if (!statusBarColorSet) statusBarColor = titleBackgroundColor;
         titleView_status.setBackgroundColor(statusBarColor);
         if (isShowBackIcon) {
             titleView_back.setVisibility(VISIBLE);
