@@ -63,12 +63,13 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
     }
 
     /**
-     * Flips attention between "0" and "1"; any value other than "0", including null, becomes "0".
+     * Flips attention between "0" and "1"; "1" becomes "0" and any other value, including null,
+     * becomes "1", matching the bind where only "1" counts as mutual.
      */
     private void onDealFans(int position) {
         AttentionInfo.DataListBean dataListBean = mList.get(position);
         String attention = dataListBean.getAttention();
-        if ("0".equals(attention)) {
+        if (!"1".equals(attention)) {
             dataListBean.setAttention("1");
         } else {
             dataListBean.setAttention("0");

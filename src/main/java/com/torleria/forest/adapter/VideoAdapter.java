@@ -83,7 +83,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     /**
      * Flips the like state in place and adjusts the count by one, for example "0" with 12 likes
-     * becomes "1" with 13. Any value other than "0", including null, is treated as liked and
+     * becomes "1" with 13. Any value other than empty or "0" is treated as liked and
      * decremented, then rebinds that item. Positions out of range are ignored.
      */
     public void setLoveNotifyDataChanged(int position) {
@@ -91,7 +91,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             updateLovePosition = position;
 
             VideoListBean.DataListBean itemBean = mList.get(position);
-            if ("0".equals(itemBean.getLike())) {
+            if (StringHelper.isEmpty(itemBean.getLike()) || "0".equals(itemBean.getLike())) {
                 itemBean.setLike("1");
                 itemBean.setLike_number(itemBean.getLike_number() + 1);
             } else {
@@ -103,15 +103,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     }
 
     /**
-     * Flips the follow flag between "0" and "1"; any value other than "0" becomes "0". It records
-     * the position so the rebind it asks for refreshes only the follow button.
+     * Flips the follow flag between "0" and "1"; empty or "0" becomes "1", any other value "0". It
+     * records the position so the rebind it asks for refreshes only the follow button.
      */
     public void setAttentionNotifyDataChange(int position) {
         if (position >= 0 && position < mList.size()) {
             updateAttentionPosition = position;
 
             VideoListBean.DataListBean itemBean = mList.get(position);
-            if ("0".equals(itemBean.getAttention())) {
+            if (StringHelper.isEmpty(itemBean.getAttention()) || "0".equals(itemBean.getAttention())) {
                 itemBean.setAttention("1");
             } else {
                 itemBean.setAttention("0");

@@ -344,10 +344,10 @@ class HotVideoActivity : BaseActivity(),
                 loveNumber: TextView
             ) {
                 loveVideoPosition = position
-                // The UI is updated before the server replies: "0" means not yet liked, so the
-                // count shows one more, otherwise one less. The stored bean changes only in
+                // The UI is updated before the server replies: empty or "0" means not yet liked, so
+                // the count shows one more, otherwise one less. The stored bean changes only in
                 // onLikeSuccess.
-                if (mList[position].like == "0") {
+                if (StringHelper.isEmpty(mList[position].like) || mList[position].like == "0") {
                     MAnim.getInstance().with(imageView).scaleXY(
                         150, floatArrayOf(1f, 0f),
                         floatArrayOf(1f, 0f)

@@ -392,10 +392,10 @@ class VideoFragment : BaseLazyFragment(), VideoListContract.View, LikeContract.V
                         return
                     }
                     loveVideoPosition = position
-                    // "0" means not yet liked. The count shown is the stored count plus or minus
-                    // one, drawn before the server replies. mList itself is updated by the adapter
-                    // after onLikeSuccess.
-                    if (mList[position].like == "0") {
+                    // Empty or "0" means not yet liked. The count shown is the stored count plus or
+                    // minus one, drawn before the server replies. mList itself is updated by the
+                    // adapter after onLikeSuccess.
+                    if (StringHelper.isEmpty(mList[position].like) || mList[position].like == "0") {
                         isLove = true
                         // The first scale shrinks the icon to zero in 150 ms, the call swaps the
                         // image, then it grows back in 150 ms.

@@ -239,10 +239,10 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
                 loveNumber: TextView,
             ) {
                 loveVideoPosition = position
-                // "0" means not yet liked. The icon and count update at once, before the like
-                // request returns, and the bean's like and like_number fields are updated to
+                // Empty or "0" means not yet liked. The icon and count update at once, before the
+                // like request returns, and the bean's like and like_number fields are updated to
                 // match.
-                if (mVideoList[position].like == "0") {
+                if (StringHelper.isEmpty(mVideoList[position].like) || mVideoList[position].like == "0") {
                     //点赞
                     MAnim.getInstance().with(imageView).scaleXY(
                         150, floatArrayOf(1f, 0f), floatArrayOf(
