@@ -337,6 +337,9 @@ public class NearFragment extends BaseLazyFragment implements AMap.OnCameraChang
         // An empty tip list hides the result list. If the list has items, it is shown with a fresh
         // adapter.
         inputTips.setInputtipsListener((list, i) -> {
+            if (list == null) {
+                return;
+            }
             if (list.size() > 0) {
                 nearSearchListView.setVisibility(View.VISIBLE);
             } else {
@@ -349,6 +352,9 @@ public class NearFragment extends BaseLazyFragment implements AMap.OnCameraChang
             nearSearchListView.setOnItemClickListener((parent, view, position, id) -> {
                 InputMethodHelper.hideInputMethod(nearSearch);
                 Tip tip = list.get(position);
+                if (tip.getPoint() == null) {
+                    return;
+                }
                 MarkerOptions markerOptions = new MarkerOptions();
                 LatLng latLng = new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
                 markerOptions.position(latLng);
