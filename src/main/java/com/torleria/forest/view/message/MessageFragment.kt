@@ -215,10 +215,14 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
             }
             "app_login_success" -> {
                 // As on start: the IM session and the list follow the user now logged in, once
-                // the view exists.
+                // the view exists. While IM still holds another user, the login callback in
+                // initStatus loads the list.
                 if (messageSrl != null) {
                     initStatus()
-                    initData()
+                    if (TIMManager.getInstance().loginStatus == 3
+                        || TIMManager.getInstance().loginUser == UserInfoManager.getUid()) {
+                        initData()
+                    }
                 }
             }
             "refresh_conversation" -> {
