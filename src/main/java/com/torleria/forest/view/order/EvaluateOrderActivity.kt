@@ -95,6 +95,7 @@ class EvaluateOrderActivity : BaseActivity(), EvaluateOrderContract.View, Upload
                 // once after a delete.
                 mListUploadPath.remove("default_image")
                 if (mListUploadPath.size < 6) mListUploadPath.add("default_image")
+                if (position < mListPath.size) mListPath.removeAt(position)
                 mUploadAdapter!!.setNotifyDataChange(path, position)
             }
 

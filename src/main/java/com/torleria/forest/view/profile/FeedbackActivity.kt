@@ -191,6 +191,7 @@ class FeedbackActivity : BaseActivity(), UploadMoreFileContract.View, SaveAdvise
                 if (mListUploadPath.size < maxSelectNumber) {
                     mListUploadPath.add("default_image")
                 }
+                if (position < mListPath.size) mListPath.removeAt(position)
                 mUploadAdapter.setNotifyDataChange(path, position)
             }
 
