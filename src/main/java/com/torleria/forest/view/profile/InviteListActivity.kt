@@ -67,8 +67,8 @@ class InviteListActivity:BaseActivity(), SpreaderListContract.View {
         }
         refreshLayout.setOnLoadMoreListener {
             InputMethodHelper.hideInputMethod(editView)
-            // The page is advanced before the request; a failed request leaves it advanced, and
-            // the next load-more skips a page.
+            // The page is advanced before the request; a failed request steps it back in
+            // onLoadError, so the next load-more asks for the same page again.
             page++
             initData()
         }
@@ -134,6 +134,8 @@ class InviteListActivity:BaseActivity(), SpreaderListContract.View {
     }
 
     override fun onLoadError(msg: String?) {
-
+        if (page > 1){
+            page--
+        }
     }
 }
