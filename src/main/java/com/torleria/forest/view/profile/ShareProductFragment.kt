@@ -46,8 +46,8 @@ class ShareProductFragment : BaseLazyFragment(), ShareProductContract.View {
             initData()
         }
         mRecyclerViewSrl!!.setOnLoadMoreListener {
-            // The page number goes up before the request and is not rolled back if the request
-            // fails or the user is not logged in.
+            // The page number goes up before the request; onLoadError rolls it back if the request
+            // fails, but it is not rolled back if the user is not logged in.
             nowPage += 1
             initData()
         }
@@ -125,5 +125,9 @@ class ShareProductFragment : BaseLazyFragment(), ShareProductContract.View {
         }
     }
 
-    override fun onLoadError(msg: String?) {}
+    override fun onLoadError(msg: String?) {
+        if (nowPage > 1) {
+            nowPage -= 1
+        }
+    }
 }
