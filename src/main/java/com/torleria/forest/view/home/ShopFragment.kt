@@ -153,6 +153,9 @@ class ShopFragment : BaseLazyFragment(), ProductListContract.View {
     }
 
     override fun onLoadError(msg: String) {
+        if (nowPage > 1) {
+            nowPage -= 1
+        }
         showToast(msg)
     }
 
