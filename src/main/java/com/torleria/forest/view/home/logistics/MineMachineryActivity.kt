@@ -43,6 +43,7 @@ class MineMachineryActivity : BaseActivity(), GetGcjxListContract.View, DeleteGc
     private val mEmptyView by lazy { findViewById<TextView>(R.id.mineMachineryEmpty) }
 
     private var page = 1
+    private var isLoadingMore = false
     private var mList: MutableList<GcjxInfo.DataListBean> = mutableListOf()
     private var mAdapter: MachineryAdapter? = null
 
@@ -67,6 +68,7 @@ class MineMachineryActivity : BaseActivity(), GetGcjxListContract.View, DeleteGc
         // asked for.
         mSmartRefreshLayout.setOnLoadMoreListener {
             page++
+            isLoadingMore = true
             initData()
         }
     }
@@ -86,6 +88,7 @@ class MineMachineryActivity : BaseActivity(), GetGcjxListContract.View, DeleteGc
      * after them.
      */
     override fun onGetGcjxListSuccess(info: GcjxInfo?) {
+        isLoadingMore = false
         info?.let {
             val dataList = it.dataList ?: return
             val totalPage = it.totalPage
@@ -213,6 +216,10 @@ class MineMachineryActivity : BaseActivity(), GetGcjxListContract.View, DeleteGc
 
 
     override fun onLoadError(msg: String?) {
+        if (isLoadingMore) {
+            page--
+            isLoadingMore = false
+        }
     }
 
     override fun onDeleteGcjxSuccess(baseBean: BaseBean?) {
