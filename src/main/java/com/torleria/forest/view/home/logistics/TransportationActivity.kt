@@ -116,7 +116,7 @@ class TransportationActivity : BaseActivity(), GetSjzhListContract.View, GetHzzc
             initTab2Data()
         }
         mTransProductSrl.setOnLoadMoreListener {
-            mHzzcPage += 1
+            mHzzcPage = mHzzcLoadedPage + 1
             initTab2Data()
         }
     }
@@ -238,6 +238,7 @@ class TransportationActivity : BaseActivity(), GetSjzhListContract.View, GetHzzc
 
     private val mListProduct = mutableListOf<HzzcInfo.DataListBean>()
     private var mHzzcPage = 1
+    private var mHzzcLoadedPage = 1
     private var mProductAdapter: HzzcAdapter? = null
     /**
      * This follows the same paging rules as the car list, except that mHzzcPage is not clamped to
@@ -321,6 +322,7 @@ class TransportationActivity : BaseActivity(), GetSjzhListContract.View, GetHzzc
         if (mHzzcPage >= totalPage) {
             mTransProductSrl.setNoMoreData(true)
         }
+        mHzzcLoadedPage = mHzzcPage
 
         if (mListProduct.size > 0) {
             mTransProductEmpty.visibility = View.GONE
