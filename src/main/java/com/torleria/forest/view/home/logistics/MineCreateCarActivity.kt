@@ -42,6 +42,7 @@ class MineCreateCarActivity : BaseActivity(), GetMySjzhContract.View,
     private val mCarBigImageClose:TextView by lazy { findViewById(R.id.mineCarBigImage_close) }
     private var mCarList: MutableList<TransInfo.DataListBean> = ArrayList()
     private var page = 1
+    private var isLoadingMore = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,6 +65,7 @@ class MineCreateCarActivity : BaseActivity(), GetMySjzhContract.View,
             // The page is advanced before the request, so onGetMySjzhListSuccess sees the page
             // that was just asked for.
             page++
+            isLoadingMore = true
             initData()
         }
         mCarTitleView.setOnMenuClickListener {
@@ -93,6 +95,7 @@ class MineCreateCarActivity : BaseActivity(), GetMySjzhContract.View,
 
     // 获取我发布的车辆信息回调
     override fun onGetMySjzhListSuccess(info: TransInfo?) {
+        isLoadingMore = false
         info?.let {
             when (it.result) {
                 "0" -> {
@@ -253,5 +256,10 @@ class MineCreateCarActivity : BaseActivity(), GetMySjzhContract.View,
         }
     }
 
-    override fun onLoadError(msg: String?) {}
+    override fun onLoadError(msg: String?) {
+        if (isLoadingMore) {
+            page--
+            isLoadingMore = false
+        }
+    }
 }
