@@ -38,6 +38,7 @@ class MineNeedCarActivity : BaseActivity(), GetHzzcUserListContract.View, EditHz
 
     private var mProductAdapter: HzzcAdapter? = null
     private var page = 1
+    private var isLoadingMore = false
     private val transBigImage by lazy { findViewById<SquareImageView>(R.id.mineNeedCar_BigImage) }
     private val transBigImageClose by lazy { findViewById<TextView>(R.id.mineNeedCar_BigImage_close) }
     private val transBigImageGroup by lazy { findViewById<RelativeLayout>(R.id.mineNeedCar_BigImage_group) }
@@ -62,10 +63,11 @@ class MineNeedCarActivity : BaseActivity(), GetHzzcUserListContract.View, EditHz
             initData()
         }
 
-        // The page number is raised before the request, and a failed or non-"0" response does not
-        // lower it again.
+        // The page number is raised before the request; onLoadError lowers it again after a
+        // failed request, but a non-"0" response does not.
         mSmartRefreshLayout.setOnLoadMoreListener {
             page += 1
+            isLoadingMore = true
             initData()
         }
 
@@ -94,6 +96,10 @@ class MineNeedCarActivity : BaseActivity(), GetHzzcUserListContract.View, EditHz
     }
 
     override fun onLoadError(msg: String?) {
+        if (isLoadingMore) {
+            page -= 1
+            isLoadingMore = false
+        }
     }
 
     /**
@@ -108,6 +114,7 @@ class MineNeedCarActivity : BaseActivity(), GetHzzcUserListContract.View, EditHz
     }
 
     override fun onGetUserHzzcSuccess(info: HzzcInfo?) {
+        isLoadingMore = false
         if (info != null && info.result == "0") {
             // A null dataList leaves the list, empty view and no-more-data state unchanged.
             val dataList = info.dataList ?: return
