@@ -54,6 +54,7 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
     private var mVideoRecyclerViewSrl: SmartRefreshLayout? = null
     private var homeVideoAdapter: HomeVideoAdapter? = null
     private var page: Int = 1
+    private var isLoadingMore: Boolean = false
     private var homeVideoList = arrayListOf<VideoListBean.DataListBean>()
     private var mViewPager: ViewPager? = null
     private var homeShare: LinearLayout? = null
@@ -268,6 +269,7 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
         // page is advanced before the request. If a response reports fewer pages,
         // onGetVideoListSuccess clamps it back.
         mVideoRecyclerViewSrl!!.setOnLoadMoreListener {
+            isLoadingMore = true
             initGetGridViewData(++page)
         }
     }
@@ -350,6 +352,7 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
      * spinners are still closed below.
      */
     override fun onGetVideoListSuccess(bean: VideoListBean?) {
+        isLoadingMore = false
         if (bean?.totalPage != null && bean.totalPage > 0 && bean.dataList != null) {
             // Once the last page is reached, page is clamped to totalPage. This keeps a later
             // ++page from skipping past the end, and it disables load-more.
@@ -723,6 +726,10 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
     }
 
     override fun onLoadError(msg: String) {
+        if (isLoadingMore) {
+            page--
+            isLoadingMore = false
+        }
     }
 
     override fun onStartLoading() {
