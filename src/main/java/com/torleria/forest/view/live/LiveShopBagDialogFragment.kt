@@ -148,7 +148,9 @@ class LiveShopBagDialogFragment : BaseDialogFragment(), GetLiveShopBagContract.V
     }
 
     override fun onLoadError(msg: String?) {
-
+        if (nowPage > 1) {
+            nowPage--
+        }
     }
 
     override fun onGetLiveShopBagSuccess(bean: LiveShopBagBean?) {
