@@ -78,6 +78,9 @@ class ProductListActivity : BaseActivity(), GetMineProductContract.View {
     }
 
     override fun onLoadError(msg: String?) {
+        if (nowPage > 1) {
+            nowPage--
+        }
     }
 
     override fun onGetMineProductSuccess(bean: ProductListBean?) {
