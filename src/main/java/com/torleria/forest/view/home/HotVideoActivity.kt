@@ -67,6 +67,7 @@ class HotVideoActivity : BaseActivity(),
     // 要播放视频所在的页码
     private var mSelectPage = 1
     private var mPage = 1
+    private var isLoadingMore = false
 
     //搜索视频的名称
     private var mSearchKeyWord = ""
@@ -191,6 +192,7 @@ class HotVideoActivity : BaseActivity(),
                 if (position + 3 >= mList.size && isHaveNext) {
                     isHaveNext = false
                     mPage++
+                    isLoadingMore = true
                     initData()
                 }
             }
@@ -295,6 +297,7 @@ class HotVideoActivity : BaseActivity(),
     }
 
     override fun onGetVideoListSuccess(bean: VideoListBean?) {
+        isLoadingMore = false
         Logger.d("mSelectPage:$mSelectPage ,mSelectVideoId:$mSelectVideoId")
         if (bean != null && bean.totalPage > 0 && bean.dataList != null && bean.dataList.size > 0) {
             // More pages exist while totalPage is greater than the page just loaded, e.g.
@@ -519,5 +522,11 @@ class HotVideoActivity : BaseActivity(),
 
     override fun onSaveBrowseNumberSuccess(baseBean: BaseBean?) {}
 
-    override fun onLoadError(msg: String?) {}
+    override fun onLoadError(msg: String?) {
+        if (isLoadingMore) {
+            mPage--
+            isLoadingMore = false
+            isHaveNext = true
+        }
+    }
 }
