@@ -41,6 +41,7 @@ class VideoCommentDialogFragment : BaseDialogFragment(), CommentVideosContract.V
 
     private var isCommentSuccess = false
     private var mNowPage = 1
+    private var isLoadingMore = false
     private var mList = arrayListOf<VideoCommentListBean.DataListBean>()
     private var mAdapter: VideoCommentListAdapter? = null
     private var loveClickPosition = -1
@@ -95,6 +96,7 @@ class VideoCommentDialogFragment : BaseDialogFragment(), CommentVideosContract.V
             // The page number goes up before the request, for example from 2 to 3, and the
             // response compares it with totalPage to decide whether more can load.
             mNowPage += 1
+            isLoadingMore = true
             initGetCommentList(mNowPage)
         }
     }
@@ -132,6 +134,7 @@ class VideoCommentDialogFragment : BaseDialogFragment(), CommentVideosContract.V
     }
 
     override fun onGetVideoCommentListSuccess(bean: VideoCommentListBean?) {
+        isLoadingMore = false
         videoCommentSrf?.finishRefresh()
         videoCommentSrf?.finishLoadMore()
         val result = bean ?: return
@@ -233,6 +236,10 @@ class VideoCommentDialogFragment : BaseDialogFragment(), CommentVideosContract.V
     }
 
     override fun onLoadError(msg: String?) {
+        if (isLoadingMore) {
+            mNowPage -= 1
+            isLoadingMore = false
+        }
         videoCommentSrf?.finishRefresh()
         videoCommentSrf?.finishLoadMore()
     }
