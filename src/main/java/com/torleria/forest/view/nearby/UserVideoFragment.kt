@@ -33,6 +33,7 @@ class UserVideoFragment : BaseLazyFragment(), UserVideoContract.View, DelVideoCo
 
     private var nowPage = 1
     private var hasNext = false
+    private var isLoadingMore = false
     private val mList: MutableList<UserVideo.DataListBean> = ArrayList()
 
     private var mCurrentDeletePosition = -1
@@ -84,11 +85,15 @@ class UserVideoFragment : BaseLazyFragment(), UserVideoContract.View, DelVideoCo
     }
 
     override fun onLoadError(msg: String?) {
-
+        if (isLoadingMore) {
+            nowPage--
+            isLoadingMore = false
+        }
     }
 
 
     private fun dealVideo(userVideo: UserVideo?) {
+        isLoadingMore = false
         if (userVideo == null) {
             return
         }
@@ -202,6 +207,7 @@ class UserVideoFragment : BaseLazyFragment(), UserVideoContract.View, DelVideoCo
                 // released.
                 if (hasNext) {
                     nowPage++
+                    isLoadingMore = true
                     initData()
                 } else EventBusHelper.getInstance().postOk("end_video_page")
 
