@@ -29,6 +29,7 @@ class UserAttentionVideoFragment : BaseLazyFragment(), GetMyLikeVideoListContrac
     private var isCanRefresh = true
     private var hasNext = false
     private var nowPage = 1
+    private var isLoadingMore = false
     private var mCurrentDeletePosition = -1
     private var mUserLikeVideoRv: RecyclerView? = null
     private var mAdapter: UserVideoAdapter? = null
@@ -60,6 +61,7 @@ class UserAttentionVideoFragment : BaseLazyFragment(), GetMyLikeVideoListContrac
     }
 
     override fun onGetMyLikeVideoListSuccess(userVideo: UserVideo?) {
+        isLoadingMore = false
         userVideo ?: return
         val resultList = userVideo.dataList ?: return
         val pageCount = userVideo.totalPage
@@ -121,14 +123,16 @@ class UserAttentionVideoFragment : BaseLazyFragment(), GetMyLikeVideoListContrac
         }
     }
 
-    override fun onLoadError(msg: String?) {}
+    override fun onLoadError(msg: String?) {
+        if (isLoadingMore) { nowPage--; isLoadingMore = false }
+    }
 
     override fun eventMessageOk(message: EventMessage) {
         when(message.eventType) {
             "add_attention_video_page" -> {
                 // With no further page the end event is still posted so the host stops its loading
                 // state.
-                if (hasNext) { nowPage++; initData() } else EventBusHelper.getInstance().postOk("end_video_page")
+                if (hasNext) { nowPage++; isLoadingMore = true; initData() } else EventBusHelper.getInstance().postOk("end_video_page")
             }
 
             "refresh_attention_video_page" -> { nowPage = 1; initData() }
