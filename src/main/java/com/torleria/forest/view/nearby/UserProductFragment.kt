@@ -32,6 +32,7 @@ class UserProductFragment : BaseLazyFragment(), GetMineProductContract.View, Del
     private var mMemberId = ""
     private var page = 1
     private var hasNext = false
+    private var isLoadingMore = false
     private var mCurrentDeletePosition = -1
     private var mList: MutableList<DataListBean> = ArrayList()
 
@@ -61,6 +62,7 @@ class UserProductFragment : BaseLazyFragment(), GetMineProductContract.View, Del
     }
 
     override fun onGetMineProductSuccess(bean: ProductListBean?) {
+        isLoadingMore = false
         if (bean != null && "0" == bean.result) {
             val totalPage = bean.totalPage
             // hasNext decides whether "add_product_page" asks for another page; e.g. totalPage 3
@@ -116,7 +118,10 @@ class UserProductFragment : BaseLazyFragment(), GetMineProductContract.View, Del
     }
 
     override fun onLoadError(msg: String?) {
-
+        if (isLoadingMore) {
+            page--
+            isLoadingMore = false
+        }
     }
 
     override fun onDelProductSuccess(baseBean: BaseBean?) {
@@ -146,6 +151,7 @@ class UserProductFragment : BaseLazyFragment(), GetMineProductContract.View, Del
             "add_product_page" -> {
                 if (hasNext) {
                     page++
+                    isLoadingMore = true
                     initData()
                 } else {
                     // With no more pages the host is told paging has ended, same as onEndLoading.
