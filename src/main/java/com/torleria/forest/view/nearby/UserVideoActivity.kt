@@ -65,6 +65,7 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
     private var mUsername: String = ""
     private var nowPage = 1      //请求参数，记录当前页码
     private var defaultPage = 1
+    private var isLoadingMore = false
     private var mSelectVideoId = ""
     private var mSelectVideoType = "UserOwnerVideo"  //默认或者是用户发布的视频，me.点赞我的
     private var mSelectPage: Int = 1
@@ -164,6 +165,7 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
                 if (position + 3 >= mVideoList.size && isHaveNextPage) {
                     nowPage++
                     isHaveNextPage = false
+                    isLoadingMore = true
                     if (mSelectVideoType == "UserOwnerVideo") {
                         initOwnerVideoData()
                     } else {
@@ -183,6 +185,7 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
     }
 
     override fun onGetUserVideoSuccess(userVideo: UserVideo?) {
+        isLoadingMore = false
         if (userVideo != null && "0" == userVideo.result) {
             val dataList = userVideo.dataList
             val totalPage = userVideo.totalPage
@@ -413,6 +416,7 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
     }
 
     override fun onGetMyLikeVideoListSuccess(userVideo: UserVideo?) {
+        isLoadingMore = false
         if (userVideo != null && userVideo.dataList != null) {
             val totalPage = userVideo.totalPage
             isHaveNextPage = nowPage < totalPage
@@ -440,7 +444,11 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
     }
 
     override fun onLoadError(msg: String) {
-
+        if (isLoadingMore) {
+            nowPage--
+            isLoadingMore = false
+            isHaveNextPage = true
+        }
     }
 
     override fun onPause() {
