@@ -159,14 +159,13 @@ class OfferProductActivity : BaseActivity(), UploadMoreFileContract.View, Buying
     }
 
     private fun initSelectImageData() {
-        //先去掉默认的图片，再选择新图片
-        mListUploadPath.remove("default_image")
+        //默认的图片不作为已选图片传给选择器
         ImagePicker.getInstance().setTitle("选择上传的图片和视频") //设置标题
             .showCamera(true) //设置是否显示拍照按钮
             .showImage(true) //设置是否展示图片
             .showVideo(true) //设置是否展示视频
             .setSingleType(false) //设置图片视频可以同时选择
-            .setImagePaths(mListUploadPath) //保存上一次选择图片的状态，如果不需要可以忽略
+            .setImagePaths(mListUploadPath.filter { it != "default_image" }) //保存上一次选择图片的状态，如果不需要可以忽略
             .setMaxCount(9) //设置最大选择图片数目
             .setImageLoader(GlideLoader()) //设置自定义图片加载器
             .start(this, mResultCode) //mResultCode为Intent调用的requestCode

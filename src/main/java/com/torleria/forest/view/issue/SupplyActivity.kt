@@ -396,14 +396,13 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
 
     private fun initSelectImageData() {
         //设置图片选择器属性
-        mListUploadPath.remove("default_image")
         ImagePicker.getInstance()
                 .setTitle("选择上传的轮播图片")      // 设置标题
                 .showCamera(true)               // 设置是否显示拍照按钮
                 .showImage(true)                // 设置是否展示图片
                 .showVideo(false)               // 设置是否展视频
                 .setSingleType(true)            // 设置视频图片不能同时选择
-                .setImagePaths(mListUploadPath) // 保存上一次选择图片的状态,传入已选图片地址
+                .setImagePaths(mListUploadPath.filter { it != "default_image" }) // 保存上一次选择图片的状态,传入已选图片地址
                 .setMaxCount(8)                 // 设置最大选择图片数
                 .setImageLoader(GlideLoader())  // 设置自定义图片加载器
                 .start(this, mResultCode)

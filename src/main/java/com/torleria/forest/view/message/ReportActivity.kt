@@ -161,16 +161,15 @@ class ReportActivity : BaseActivity(), ReportReasonContract.View, ReportContract
     }
 
     private fun initSelectImageData() {
-        // The placeholder must be dropped before handing the list to the picker, otherwise it
-        // would be passed as a preselected image path.
-        upLoadImagePathList.remove("default_image")
+        // The placeholder is left out of the copy handed to the picker, otherwise it would be
+        // passed as a preselected image path.
         ImagePicker.getInstance()
             .setTitle("选择上传的图片和视频")
             .showCamera(true)
             .showImage(true)
             .showVideo(false)
             .setSingleType(true)
-            .setImagePaths(upLoadImagePathList)
+            .setImagePaths(upLoadImagePathList.filter { it != "default_image" })
             .setMaxCount(4)
             .setImageLoader(GlideLoader())
             .start(this, mResultCode)

@@ -207,16 +207,15 @@ class FeedbackActivity : BaseActivity(), UploadMoreFileContract.View, SaveAdvise
      * 选择图片或视频
      */
     private fun initSelectImageData() {
-        // The tile entry is stripped so the picker receives only real paths as its preselected
-        // state. The next result rebuilds the list through initAddImage.
-        mListUploadPath.remove("default_image")
+        // The tile entry is left out of the copy the picker receives as its preselected state,
+        // so a cancelled pick keeps it. The next result rebuilds the list through initAddImage.
         ImagePicker.getInstance()
                 .setTitle("选择上传的图片或视频")//设置标题
                 .showCamera(true)// 是否显示拍照按钮
                 .showImage(true)// 是否展示图片
                 .showVideo(true)// 是否展示视频
                 .setSingleType(false)//是否只显示同一类型图片或者视频
-                .setImagePaths(mListUploadPath)// 保存上一次选择图片的状态(保存上一次所有选择图片的路径)
+                .setImagePaths(mListUploadPath.filter { it != "default_image" })// 保存上一次选择图片的状态(保存上一次所有选择图片的路径)
                 .setMaxCount(maxSelectNumber)// 允许选择图片最大数
                 .setImageLoader(GlideLoader())// 设置自定义图片加载器
                 .start(this, mResultCode)// 开启图片选择器

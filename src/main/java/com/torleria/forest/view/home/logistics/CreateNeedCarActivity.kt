@@ -362,16 +362,15 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
     }
 
     private fun initSelectImageData() {
-        // The add tile is dropped so the picker receives only real paths as the previous
-        // selection. The picker's result then rebuilds the grid through initAddImage.
-        mListUploadPath.remove("default_image")
+        // The add tile is left out of the copy the picker receives as the previous selection,
+        // so a cancelled pick keeps it. The picker's result rebuilds the grid through initAddImage.
         ImagePicker.getInstance()
             .setTitle("选择上传的图片和视频")
             .showCamera(true) // 是否显示拍照按钮
             .showImage(true) // 是否显示图片
             .showVideo(false) // 是否显示视频
             .setSingleType(true) // 图片视频选择，单选类型
-            .setImagePaths(mListUploadPath) // 保存上一次选择图片的状态
+            .setImagePaths(mListUploadPath.filter { it != "default_image" }) // 保存上一次选择图片的状态
             .setMaxCount(4) // 最大选择图片数量
             .setImageLoader(GlideLoader()) // 设置自定义图片加载器
             .start(this, mResultCode) // 请求码

@@ -187,13 +187,12 @@ class CreateTransActivity : BaseActivity(), SaveSjzhContract.View, EditSjzhContr
         mPhotoRv.adapter = mUploadAdapter
         mUploadAdapter!!.setOnHomePageItemClickListener(object : HomePageAdapter.OnHomePageItemClickListener {
             override fun onSelectImageClick() {
-                mListUploadPath.remove("default_image")
                 ImagePicker.getInstance().setTitle("选择上传的图片")
                     .showCamera(true)
                     .showImage(true)
                     .showVideo(false)
                     .setSingleType(true)
-                    .setImagePaths(mListUploadPath)
+                    .setImagePaths(mListUploadPath.filter { it != "default_image" })
                     .setMaxCount(4)
                     .setImageLoader(GlideLoader())
                     .start(this@CreateTransActivity, mResultCode)
