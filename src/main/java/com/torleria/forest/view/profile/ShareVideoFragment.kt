@@ -92,6 +92,12 @@ class ShareVideoFragment : BaseLazyFragment(), ShareVideoContract.View {
     override fun onShareVideoSuccess(bean: VideoListBean?) {
         finishLoading()
         if (bean != null) {
+            // An empty first page clears the list and turns off load-more.
+            if (mNowPage == 1 && bean.dataList.isNullOrEmpty()) {
+                mList.clear()
+                mAdapter?.notifyDataSetChanged()
+                mListViewSrl?.setNoMoreData(true)
+            }
             if (bean.totalPage > 0 && (bean.dataList?.size ?: 0) > 0) {
                 val dataList = bean.dataList ?: return
                 val totalPage = bean.totalPage
@@ -109,8 +115,7 @@ class ShareVideoFragment : BaseLazyFragment(), ShareVideoContract.View {
                     mAdapter!!.updateDataNotify(dataList)
                 }
                 // mNowPage counts from 1, so with totalPage 3 the third load turns off load-more;
-                // a reply whose totalPage is 0 or whose list is empty never reaches here, so the
-                // footer keeps asking.
+                // an empty first page is handled above.
                 if (mNowPage >= totalPage) {
                     //已经是最后一页
                     mListViewSrl!!.setNoMoreData(true)
