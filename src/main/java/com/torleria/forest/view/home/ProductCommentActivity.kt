@@ -93,7 +93,10 @@ class ProductCommentActivity : BaseActivity(), CommentListContract.View {
         val dataList = bean.dataList
         // On the first page, or before any adapter exists, the list is rebuilt from scratch so a
         // pull-to-refresh drops the old rows.
-        if (page == 1 || mAdapter == null) mList.clear()
+        if (page == 1 || mAdapter == null) {
+            mList.clear()
+            mAdapter?.notifyDataSetChanged()
+        }
         if (dataList != null && dataList.size > 0) {
             val adapter = mAdapter
             // Later pages go to the existing adapter through setNotify; the first page, or any
