@@ -214,7 +214,7 @@ class SearchVideoResultFragment:BaseLazyFragment(),VideoListContract.View {
                 mListView.adapter = null
             }
             if(bean.totalPage > 0){
-                if(bean.dataList.size > 0){
+                if((bean.dataList?.size ?: 0) > 0){
                     // Stops early on a null list.
                     val it = bean.dataList?:return
                     val pages = bean.totalPage
