@@ -76,20 +76,20 @@ class MineAskBuyActivity : BaseActivity(), GetMineAskBuyContract.View,
     }
 
     /**
-     * Loads nothing when there is no uid, so the refresh spinner is only closed if the presenter
-     * still calls onEndLoading.
+     * Loads nothing when there is no uid, and then closes the refresh spinner itself.
      */
     private fun initTab1Data() {
         val uid = UserInfoManager.getUid()
         if (!StringHelper.isEmpty(uid)) {
             GetMineAskbuyPresenter(this).onGetMineAskbuy(uid!!, "1", page1)
-        }
+        } else onEndLoading()
     }
 
     private fun initTab2Data() {
         val uid = UserInfoManager.getUid()
         if (!StringHelper.isEmpty(uid))
             GetMineAskbuyPresenter(this).onGetMineAskbuy(uid!!, "2", page2)
+        else onEndLoading()
 
     }
 
@@ -97,7 +97,7 @@ class MineAskBuyActivity : BaseActivity(), GetMineAskBuyContract.View,
         val uid = UserInfoManager.getUid()
         if (!StringHelper.isEmpty(uid)) {
             GetMineAskbuyPresenter(this).onGetMineAskbuy(uid!!, "3", page3)
-        }
+        } else onEndLoading()
     }
 
     /**

@@ -78,12 +78,13 @@ class OrderFragment : BaseLazyFragment(), OrderListContract.View, DelOrderContra
     }
 
     private fun initData() {
-        // Without a uid no request is sent, so the refresh indicator is only stopped by
-        // onEndLoading if some other call runs.
+        // Without a uid no request is sent, and the refresh indicator is stopped here.
         val uid = UserInfoManager.getUid()
         if (!StringHelper.isEmpty(uid)) {
             OrderListPresenter(this)
                     .onOrderList(uid, mType, page)
+        } else {
+            onEndLoading()
         }
     }
 

@@ -62,10 +62,11 @@ class ShopOrderFragment : BaseLazyFragment(), ShopOrderContract.View {
 
     private fun initData() {
         val uid: String? = UserInfoManager.getUid()
-        // Without a uid no request is made, so onEndLoading never runs and a pull gesture is left
-        // unfinished.
+        // Without a uid no request is made, and a pull gesture is finished here.
         if (!StringHelper.isEmpty(uid)) {
             ShopOrderPresenter(this).onShopOrder(uid, page, mType)
+        } else {
+            onEndLoading()
         }
     }
 

@@ -72,10 +72,12 @@ class AppraiseActivity : BaseActivity(), GetMyCommentListContract.View {
         val uid = UserInfoManager.getUid()
         if (StringHelper.isNotEmpty(uid)) {
             // A new presenter is built for each request; nothing is requested when there is no
-            // uid, so refresh and load-more spinners are left running.
+            // uid, and the refresh and load-more spinners are finished instead.
             val presenter: GetMyCommentListContract.Presenter =
                 GetMyCommentListPresenter(this)
             presenter.onGetMyCommentList(uid, page)
+        } else {
+            onEndLoading()
         }
     }
 

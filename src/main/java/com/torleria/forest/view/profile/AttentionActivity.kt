@@ -105,6 +105,7 @@ class AttentionActivity : BaseActivity(), GetAttentionMeListContract.View, GetAt
         val uid = UserInfoManager.getUid()
         if (StringHelper.isEmpty(uid)) {
             showToast("请登录后查看")
+            onEndLoading()
         } else {
             if (mType == "me") {
                 GetAttentionMeListPresenter(this).onGetAttentionMeList(uid, "", page)

@@ -43,6 +43,7 @@ class WithdrawRecordActivity : BaseActivity(), MineBillContract.View {
         val uid = UserInfoManager.getUid()
         if (StringHelper.isEmpty(uid)) {
             showToast("请先登录后查看您的提现记录")
+            onEndLoading()
         } else {
             MineBillPresenter(this).onGetBillList(uid, nowPage)
         }
