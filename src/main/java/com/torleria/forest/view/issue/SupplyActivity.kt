@@ -346,7 +346,11 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
         mSupplyImageRv.adapter = mUploadAdapter
         mUploadAdapter!!.setOnHomePageItemClickListener(object : HomePageAdapter.OnHomePageItemClickListener {
             override fun onShowBigImageClick(path: String, position: Int) { // 点击看大图
-                GlideHelper.loadImageWithCorner(this@SupplyActivity, File(path), mBigImage, 4)
+                if (File(path).exists()) {
+                    GlideHelper.loadImageWithCorner(this@SupplyActivity, File(path), mBigImage, 4)
+                } else {
+                    GlideHelper.loadImageWithCorner(this@SupplyActivity, path, mBigImage, 4)
+                }
                 showBigImageShow()
             }
 

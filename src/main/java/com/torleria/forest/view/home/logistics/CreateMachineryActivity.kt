@@ -156,6 +156,13 @@ class CreateMachineryActivity : BaseActivity(), UploadFileContract.View,
     }
 
     private fun initClick() {
+        mCarVideoClose.setOnClickListener {
+            upLoadVideoPath = ""
+            mListUploadVideoPath.clear()
+            mVideoProgress.visibility = View.GONE
+            mCarVideoClose.visibility = View.GONE
+            GlideHelper.loadImageWithCorner(this, R.mipmap.icon_add_image_or_video, mCarVideo, 4)
+        }
         mCarVideo.setOnClickListener {
             ImagePicker.getInstance().setTitle("选择上传的视频")
                 .showCamera(true)
@@ -339,9 +346,13 @@ class CreateMachineryActivity : BaseActivity(), UploadFileContract.View,
             }
 
             override fun onShowBigImageClick(path: String, position: Int) {
-                GlideHelper.loadImageWithCorner(
-                    this@CreateMachineryActivity, File(path), mBigImage, 4
-                )
+                if (File(path).exists()) {
+                    GlideHelper.loadImageWithCorner(
+                        this@CreateMachineryActivity, File(path), mBigImage, 4
+                    )
+                } else {
+                    GlideHelper.loadImageWithCorner(this@CreateMachineryActivity, path, mBigImage, 4)
+                }
                 showBigImageShow()
             }
         })
