@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
 
 /** The start: splash, the agreement dialog, then the tab host filled from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,20 @@ public class StartTest {
         long shown = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BaseLazyFragment && f.getView() != null).count();
         assertEquals(4, shown);
+    }
+
+    @Test
+    public void backTwiceDuringTheCountdownOpensNothing() {
+        SettingManager.setAlreadyLogin();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -45,11 +45,12 @@ public class AddLabourActivityTest {
         for (int i = 0; i < FIELDS.length; i++) ((EditText) form.findViewById(FIELDS[i])).setText(values[i]);
         form.findViewById(R.id.addLabour_location).performClick();
         AppRun.place(form);
+        ((EditText) form.findViewById(R.id.addLabour_addressDetail)).setText("市心路1号 苗木物流园东门");
         form.findViewById(R.id.addLabourSubmit).performClick();
         AppRun.waitFor(form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.texts(AppRun.row(AppRun.rows(market.findViewById(R.id.labour_tab1_rv), 1), 0)).containsAll(
-                List.of("苗木种植工", "5人", "周工头", "浙江省_杭州市_萧山区  市心路1号 苗木物流园")));
+                List.of("苗木种植工", "5人", "周工头", "浙江省_杭州市_萧山区  市心路1号 苗木物流园东门")));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.torleria.forest.view.home.logistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -66,6 +69,22 @@ public class ArtisanDetailActivityTest {
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(owner, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
+    public void postDeletedWhileListedOffersNoContact() {
+        app.login("13800000142");
+        LabourActivity market = Robolectric.buildActivity(LabourActivity.class).setup().get();
+        market.findViewById(R.id.labour_tab2).performClick();
+        View row = AppRun.row(AppRun.rows(market.findViewById(R.id.labour_tab2_rv), 1), 0);
+        String id = app.post("/jigong/api/mylist", "{memberid:'" + owner + "'}").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        app.post("/jigong/api/delById", "{memberid:'" + owner + "',id:'" + id + "'}");
+        row.findViewById(R.id.artisanItem_detail).performClick();
+        ArtisanDetailActivity detail = AppRun.next(market, ArtisanDetailActivity.class);
+        AppRun.waitFor(() -> "信息不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.artisanDetail_Btn1).performClick();
+        detail.findViewById(R.id.artisanDetail_Btn2).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

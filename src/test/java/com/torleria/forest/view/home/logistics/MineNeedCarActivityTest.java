@@ -39,11 +39,16 @@ public class MineNeedCarActivityTest {
         return AppRun.texts(AppRun.row(list, 0)).containsAll(List.of(texts));
     }
 
+    /** Logs in with the phone and posts a cargo with that content and those pictures. */
+    private void postCargo(String phone, String content, String images) {
+        String uid = app.login(phone);
+        app.post("/api/saveHzzc", "{uid:'" + uid + "',start_province_city_town:'浙江省_杭州市_萧山区',address:'苗圃',start_lat:'30.16',start_lon:'120.26',"
+                + "end_province_city_town:'江苏省_南京市_江宁区 花木市场',name:'李老板',phone:'13900000061',content:'" + content + "',images:'" + images + "',video:''}");
+    }
+
     @Test
     public void ownCargoIsToggledAndEdited() {
-        String uid = app.login("13800000061");
-        app.post("/api/saveHzzc", "{uid:'" + uid + "',start_province_city_town:'浙江省_杭州市_萧山区',address:'苗圃',start_lat:'30.16',start_lon:'120.26',"
-                + "end_province_city_town:'江苏省_南京市_江宁区 花木市场',name:'李老板',phone:'13900000061',content:'桂花树20棵',images:'/files/seed/goods.png',video:''}");
+        postCargo("13800000061", "桂花树20棵", "/files/seed/goods.png");
         TransportationActivity board = Robolectric.buildActivity(TransportationActivity.class).setup().get();
         board.findViewById(R.id.trans_mine2).performClick();
         MineNeedCarActivity mine = AppRun.next(board, MineNeedCarActivity.class);
@@ -62,5 +67,15 @@ public class MineNeedCarActivityTest {
         AppRun.waitFor(form::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         AppRun.waitFor(() -> shows(goods, "桂花树30棵", "江苏省_南京市_江宁区 花木市场  "));
+    }
+
+    @Test
+    public void cargoWithoutPicturesIsToggledToo() {
+        postCargo("13800000062", "樟树10棵", "");
+        MineNeedCarActivity mine = Robolectric.buildActivity(MineNeedCarActivity.class).setup().get();
+        RecyclerView goods = mine.findViewById(R.id.mineNeedCarRv);
+        AppRun.waitFor(() -> goods.getAdapter() != null && shows(goods, "修改为\"已找到车辆\""));
+        AppRun.row(goods, 0).findViewById(R.id.hzzcItem_mine_status).performClick();
+        AppRun.waitFor(() -> shows(goods, "修改为\"找车中\""));
     }
 }
