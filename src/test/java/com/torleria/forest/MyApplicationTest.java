@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** App-wide behaviour: forced re-login (J24) and front/back tracking (J25). */
+/** App-wide behaviour: forced re-login and front/back tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
     private AppRun app;

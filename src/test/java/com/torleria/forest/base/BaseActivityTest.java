@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The text size setting (J23): saved on the font screen, applied as the theme of every screen after the restart. */
+/** The text size setting: saved on the font screen, applied as the theme of every screen after the restart. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

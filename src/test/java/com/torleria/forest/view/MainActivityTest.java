@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** The tab host: back-to-exit (J2), version prompt (J5), permission prompt (J15), badge and tab events. */
+/** The tab host: back-to-exit, version prompt, permission prompt, badge and tab events. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private AppRun app;

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The title bar (J18): with no back listener of its screen, back closes the screen. */
+/** The title bar: with no back listener of its screen, back closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleViewTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** WeChat's login answer reaching the app (J20): the WeChat app starts WXEntryActivity with it. */
+/** WeChat's login answer reaching the app: the WeChat app starts WXEntryActivity with it. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private AppRun app;

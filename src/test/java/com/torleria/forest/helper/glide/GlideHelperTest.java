@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Saving a picture to the gallery (J19): the invite QR code from the invite screen. */
+/** Saving a picture to the gallery: the invite QR code from the invite screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GlideHelperTest {
     private AppRun app;

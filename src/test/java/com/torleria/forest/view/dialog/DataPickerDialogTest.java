@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Picking the ask-buy deadline (J10) on the create-ask-buy form. */
+/** Picking the ask-buy deadline on the create-ask-buy form. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPickerDialogTest {
 

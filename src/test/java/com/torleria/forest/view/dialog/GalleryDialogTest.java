@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Choosing where a post's media comes from (J11) on the publish screen: video mode and the recorder's settings
+ * Choosing where a post's media comes from on the publish screen: video mode and the recorder's settings
  * (each option's flow is driven in view/issue/SendImageActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)

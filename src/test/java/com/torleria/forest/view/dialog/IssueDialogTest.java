@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The publish chooser (J12) from the video feed's create button. */
+/** The publish chooser from the video feed's create button. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueDialogTest {
     private AppRun app;

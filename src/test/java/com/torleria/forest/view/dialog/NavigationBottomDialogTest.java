@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Navigating to a member on a map app (J9), shown over the nearby tab as its map marker does. */
+/** Navigating to a member on a map app, shown over the nearby tab as its map marker does. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBottomDialogTest {
 

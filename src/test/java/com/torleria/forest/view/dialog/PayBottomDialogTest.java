@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Paying an order from its detail screen with Alipay (J4): the stand-in answers unpaid unless the test pays. */
+/** Paying an order from its detail screen with Alipay: the stand-in answers unpaid unless the test pays. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBottomDialogTest {
     private AppRun app;

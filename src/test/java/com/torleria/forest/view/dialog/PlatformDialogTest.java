@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** The service centre dialog reached from the settings contact sheet (J8): copy the WeChat id, dial the line. */
+/** The service centre dialog reached from the settings contact sheet: copy the WeChat id, dial the line. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDialogTest {
 

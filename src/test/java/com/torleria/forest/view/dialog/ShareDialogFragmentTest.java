@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing the app from the home tab (J3): no WeChat on this host, QQ's stand-in cancels. */
+/** Sharing the app from the home tab: no WeChat on this host, QQ's stand-in cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogFragmentTest {
     private AppRun app;

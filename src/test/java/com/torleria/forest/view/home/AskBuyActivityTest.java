@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The ask-buy list (J4): open ask-buys, search by title, the login rules of its buttons. */
+/** The ask-buy list: open ask-buys, search by title, the login rules of its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class AskBuyActivityTest {
     private AppRun app;

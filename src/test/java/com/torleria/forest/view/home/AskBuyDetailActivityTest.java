@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The ask-buy detail: what others see and their offer (J5), the owner's delete and take-down (J10). */
+/** The ask-buy detail: what others see and their offer, the owner's delete and take-down. */
 @RunWith(RobolectricTestRunner.class)
 public class AskBuyDetailActivityTest {
     private AppRun app;

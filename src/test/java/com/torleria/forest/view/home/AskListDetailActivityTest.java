@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The offers an ask-buy received, as its owner sees them (J8). */
+/** The offers an ask-buy received, as its owner sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class AskListDetailActivityTest {
     private AppRun app;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Publishing an ask-buy and editing it (J6), with the form's checks. */
+/** Publishing an ask-buy and editing it, with the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAskBuyActivityTest {
     private AppRun app;

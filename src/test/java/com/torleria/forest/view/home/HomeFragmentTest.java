@@ -33,7 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** The home tab: ask-buy teaser (J1), video grid (J2), header controls (J3), banners. */
+/** The home tab: ask-buy teaser, video grid, header controls, banners. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private AppRun app;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The web page a banner opens (J24); the page itself is the web view's, which loads nothing on this host. */
+/** The web page a banner opens; the page itself is the web view's, which loads nothing on this host. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebViewActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The hot-video player the home grid opens at the tapped video (J20). */
+/** The hot-video player the home grid opens at the tapped video. */
 @RunWith(RobolectricTestRunner.class)
 public class HotVideoActivityTest {
     private AppRun app;

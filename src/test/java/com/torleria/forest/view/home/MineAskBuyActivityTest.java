@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** My ask-buys in three tabs: take one down, then delete it from the taken-down tab (J9). */
+/** My ask-buys in three tabs: take one down, then delete it from the taken-down tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineAskBuyActivityTest {
     private AppRun app;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Making an offer on someone's ask-buy, with a photo (J7), and the offer form's checks. */
+/** Making an offer on someone's ask-buy, with a photo, and the offer form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferProductActivityTest {
     private AppRun app;

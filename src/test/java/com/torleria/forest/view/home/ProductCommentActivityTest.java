@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A product's buyer comments, from its detail page (J14). */
+/** A product's buyer comments, from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCommentActivityTest {
     private AppRun app;

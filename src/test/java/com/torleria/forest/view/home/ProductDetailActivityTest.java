@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The product detail: what a buyer sees, collecting, recommendations (J12); the owner's and a guest's view. */
+/** The product detail: what a buyer sees, collecting, recommendations; the owner's and a guest's view. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
     private AppRun app;

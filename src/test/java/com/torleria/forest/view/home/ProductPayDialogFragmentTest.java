@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The SKU dialog of a product: add to cart (J13), buy now, quantity and login rules. */
+/** The SKU dialog of a product: add to cart, buy now, quantity and login rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPayDialogFragmentTest {
     private AppRun app;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The search entry: hot words and history (J21). */
+/** The search entry: hot words and history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private AppRun app;

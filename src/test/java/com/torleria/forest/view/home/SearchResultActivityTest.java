@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search results: videos with the like sort, products (J22); a new or empty keyword. */
+/** Search results: videos with the like sort, products; a new or empty keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
     private AppRun app;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shop: products by category and keyword (J11), and who may publish. */
+/** The shop: products by category and keyword, and who may publish. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
     private AppRun app;

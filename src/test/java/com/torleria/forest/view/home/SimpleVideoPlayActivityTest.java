@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Plain playback of a logistics video (J25), up to the player stand-in. */
+/** Plain playback of a logistics video, up to the player stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleVideoPlayActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The category video feed (J15), its nearby tab, and liking (J16) and following (J17) from it. */
+/** The category video feed, its nearby tab, and liking and following from it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
     private AppRun app;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Commenting on a video from the feed and liking a comment (J18). */
+/** Commenting on a video from the feed and liking a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentDialogFragmentTest {
     private AppRun app;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A video opened from the user's shared list (J23): play, like, follow, share sheet. */
+/** A video opened from the user's shared list: play, like, follow, share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
     private AppRun app;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reporting, collecting and sharing a video from the feed's share sheet (J19). */
+/** Reporting, collecting and sharing a video from the feed's share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareDialogFragmentTest {
     private AppRun app;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Writing a product's detail with a picture (J4), from the supply form's detail button. */
+/** Writing a product's detail with a picture, from the supply form's detail button. */
 @RunWith(RobolectricTestRunner.class)
 public class RichTextActivityTest {
     private AppRun app;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Publishing an image/video post (J5) with the media from each gallery source (J5a-J5d), as the
+ * Publishing an image/video post with the media from each gallery source, as the
  * issue dialog opens the screen. The UGCKit stand-in records, joins and edits without an engine:
  * each of its screens hands on a small file at once.
  */

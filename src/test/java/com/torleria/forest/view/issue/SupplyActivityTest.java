@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Publishing (J1) and editing (J2) a supply product, and its SKUs (J3). */
+/** Publishing and editing a supply product, and its SKUs. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyActivityTest {
     /** What submit says while the form lacks the field that step {@link #fill} then fills. */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Creating a live room (J8), as the live list's title menu opens the screen. */
+/** Creating a live room, as the live list's title menu opens the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateLiveActivityTest {
     private AppRun app;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The live room (J9-J14) as the create screen (host) and the room list (viewer) open it. The
+ * The live room as the create screen (host) and the room list (viewer) open it. The
  * stream itself runs in the Zego stand-in, which shows no picture here.
  */
 @RunWith(RobolectricTestRunner.class)

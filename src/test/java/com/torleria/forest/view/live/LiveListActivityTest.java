@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Browsing the live rooms (J7), as the home screen's live entry opens the list. */
+/** Browsing the live rooms, as the home screen's live entry opens the list. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListActivityTest {
     private AppRun app;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Linking one of my products to a post (J6), from the post screen's product row. */
+/** Linking one of my products to a post, from the post screen's product row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListActivityTest {
     private AppRun app;

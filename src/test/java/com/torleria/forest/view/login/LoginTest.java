@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login screen and what it opens: SMS code, logins, WeChat/QQ, register, reset, agreement (J1-J8). */
+/** The login screen and what it opens: SMS code, logins, WeChat/QQ, register, reset, agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private AppRun app;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The order list (issue 8, O1): opened from the mine tab and after a failed payment; tab "0" all, "1" unpaid. */
+/** The order list: opened from the mine tab and after a failed payment; tab "0" all, "1" unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
     private AppRun app;

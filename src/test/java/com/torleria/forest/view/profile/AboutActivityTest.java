@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** About (J11): version, the agreements, the third-party SDK list, and on to the version check (J12). */
+/** About: version, the agreements, the third-party SDK list, and on to the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     private AppRun app;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Balance (J14), withdrawing it to WeChat (J15) and the withdrawal records (J16). */
+/** Balance, withdrawing it to WeChat and the withdrawal records. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     private AppRun app;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My evaluations (J25): an evaluation with its picture, shown large on a tap; none yet shows the empty view. */
+/** My evaluations: an evaluation with its picture, shown large on a tap; none yet shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class AppraiseActivityTest {
     private AppRun app;

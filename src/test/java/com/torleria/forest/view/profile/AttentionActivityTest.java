@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Fans and following (J23), as the mine tab opens them: follow a fan back, mutual follows, unfollow. */
+/** Fans and following, as the mine tab opens them: follow a fan back, mutual follows, unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionActivityTest {
     private AppRun app;

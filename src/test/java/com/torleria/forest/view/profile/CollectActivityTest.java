@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My collections (J22): the collected video and product, with their distance from the user, open their details. */
+/** My collections: the collected video and product, with their distance from the user, open their details. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
     private AppRun app;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Feedback (J13): text with an uploaded picture is submitted; its checks. */
+/** Feedback: text with an uploaded picture is submitted; its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     private AppRun app;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Font size (J10): a size is previewed, saved, and the app restarts to apply it. */
+/** Font size: a size is previewed, saved, and the app restarts to apply it. */
 @RunWith(RobolectricTestRunner.class)
 public class FontActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Inviting (J20): the own code and share link, an invitee binding it, the list of invitees. */
+/** Inviting: the own code and share link, an invitee binding it, the list of invitees. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
     private AppRun app;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The address list the mine tab opens (no "type"), and adding/editing in AddAddressActivity (J18). */
+/** The address list the mine tab opens (no "type"), and adding/editing in AddAddressActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAddressActivityTest {
     private AppRun app;

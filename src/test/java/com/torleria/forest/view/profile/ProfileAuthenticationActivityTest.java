@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Authentication (J19): personal certification and its fee, the free trial, the status rules. */
+/** Authentication: personal certification and its fee, the free trial, the status rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAuthenticationActivityTest {
     private AppRun app;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (J9): its rows, clearing the cache, contacting the platform, logging out, deleting the account. */
+/** Settings: its rows, clearing the cache, contacting the platform, logging out, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private AppRun app;

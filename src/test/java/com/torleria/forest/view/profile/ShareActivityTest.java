@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** My shares (J21): the shared video and product, with their distance from the user, open their details. */
+/** My shares: the shared video and product, with their distance from the user, open their details. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
     private AppRun app;

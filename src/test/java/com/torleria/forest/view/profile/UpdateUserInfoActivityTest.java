@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Editing the nickname (as the mine tab opens it), the phone and the description (J17). */
+/** Editing the nickname (as the mine tab opens it), the phone and the description. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserInfoActivityTest {
     private AppRun app;

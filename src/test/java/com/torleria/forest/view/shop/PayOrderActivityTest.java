@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Confirming and paying an order (J27): from the cart or a single product, choosing the address. */
+/** Confirming and paying an order: from the cart or a single product, choosing the address. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
     private AppRun app;

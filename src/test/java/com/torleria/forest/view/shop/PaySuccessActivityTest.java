@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Pay success (J28), as PayOrderActivity opens it with the order id: on to the order, or back. */
+/** Pay success, as PayOrderActivity opens it with the order id: on to the order, or back. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySuccessActivityTest {
 

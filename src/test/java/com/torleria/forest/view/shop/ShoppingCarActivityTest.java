@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shopping cart (J26): selecting, quantities, the total, deleting, going to checkout. */
+/** The shopping cart: selecting, quantities, the total, deleting, going to checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCarActivityTest {
     private AppRun app;

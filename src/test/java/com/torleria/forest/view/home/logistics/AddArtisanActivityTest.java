@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Publishing an artisan post (J17) from the labour market's artisan tab, and the form's checks. */
+/** Publishing an artisan post from the labour market's artisan tab, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddArtisanActivityTest {
     private AppRun app;

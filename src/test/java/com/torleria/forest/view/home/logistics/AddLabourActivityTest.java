@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Publishing a labour post (J14) from the labour market, and the form's checks. */
+/** Publishing a labour post from the labour market, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddLabourActivityTest {
     private AppRun app;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** An artisan post's detail (J16): contact for visitors, status change and re-publishing for its owner. */
+/** An artisan post's detail: contact for visitors, status change and re-publishing for its owner. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtisanDetailActivityTest {
     private AppRun app;

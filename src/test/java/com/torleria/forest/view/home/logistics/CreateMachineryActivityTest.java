@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Publishing machinery (J9) from the machinery board, and the form's checks. */
+/** Publishing machinery from the machinery board, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateMachineryActivityTest {
     private AppRun app;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Publishing a cargo post (J6) from the board, and the form's checks. */
+/** Publishing a cargo post from the board, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNeedCarActivityTest {
     private AppRun app;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Publishing a transport vehicle (J4) from the board, and the form's checks. */
+/** Publishing a transport vehicle from the board, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTransActivityTest {
     private AppRun app;

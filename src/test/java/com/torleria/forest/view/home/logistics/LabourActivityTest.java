@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The labour market: labour posts (J11) and artisans (J12), and what it asks of a logged-out user. */
+/** The labour market: labour posts and artisans, and what it asks of a logged-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class LabourActivityTest {
     private AppRun app;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A labour post's detail (J13): contact for visitors, status changes and re-publishing for its owner. */
+/** A labour post's detail: contact for visitors, status changes and re-publishing for its owner. */
 @RunWith(RobolectricTestRunner.class)
 public class LabourDetailActivityTest {
     private AppRun app;

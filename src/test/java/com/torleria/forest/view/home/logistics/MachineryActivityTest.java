@@ -31,7 +31,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-/** The machinery board (J8): type filter, search, contact, and its logged-out and offline answers. */
+/** The machinery board: type filter, search, contact, and its logged-out and offline answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MachineryActivityTest {
     private AppRun app;

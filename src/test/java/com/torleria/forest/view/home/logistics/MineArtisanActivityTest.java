@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** My artisan posts (J18): the list and the edit through the artisan form. */
+/** My artisan posts: the list and the edit through the artisan form. */
 @RunWith(RobolectricTestRunner.class)
 public class MineArtisanActivityTest {
     private AppRun app;

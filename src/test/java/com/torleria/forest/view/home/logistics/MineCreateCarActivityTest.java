@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** My vehicles (J5): the list, the status toggle and the edit through the vehicle form. */
+/** My vehicles: the list, the status toggle and the edit through the vehicle form. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCreateCarActivityTest {
     private AppRun app;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** My labour posts (J15): the list and the way to a post's detail. */
+/** My labour posts: the list and the way to a post's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLabourActivityTest {
     private AppRun app;

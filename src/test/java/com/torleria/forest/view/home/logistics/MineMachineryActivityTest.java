@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** My machinery (J10): the list, the status toggle, the edit through the form, and delete. */
+/** My machinery: the list, the status toggle, the edit through the form, and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMachineryActivityTest {
     private AppRun app;

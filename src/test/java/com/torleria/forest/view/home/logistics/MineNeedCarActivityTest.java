@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** My cargo posts (J7): the list, the status toggle and the edit through the cargo form. */
+/** My cargo posts: the list, the status toggle and the edit through the cargo form. */
 @RunWith(RobolectricTestRunner.class)
 public class MineNeedCarActivityTest {
     private AppRun app;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The logistics hub (J1): the top-10 banner from the server and the ways on to the boards. */
+/** The logistics hub: the top-10 banner from the server and the ways on to the boards. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportActivityTest {
     private AppRun app;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The transport board: vehicles (J2) and cargo posts (J3), and what it asks of a logged-out user. */
+/** The transport board: vehicles and cargo posts, and what it asks of a logged-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportationActivityTest {
     private AppRun app;
