@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity() {
          * then two more follow 1000 ms apart (2→1→0). MainActivity opens about 2 s after
          * initLoginApp.
          */
-        private var splashShowTime = "3000".toLong() / 1000
+        private var splashShowTime = 3000L / 1000
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)

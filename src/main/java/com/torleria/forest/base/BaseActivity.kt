@@ -181,7 +181,7 @@ open class BaseActivity : FragmentActivity() {
         val currentTime = System.currentTimeMillis()
         // exitTime starts at 0, so the first press always shows the toast. A second press within
         // 2000 ms of it exits, and a later one restarts the window.
-        if ((currentTime - exitTime) >= "2000".toLong()) {
+        if ((currentTime - exitTime) >= 2000L) {
             this.exitTime = currentTime
             Toast.makeText(this, "再次点击退出应用", Toast.LENGTH_SHORT).show()
         } else {
