@@ -500,7 +500,11 @@ class MineAskBuyActivity : BaseActivity(), GetMineAskBuyContract.View,
     }
 
     override fun onLoadError(msg: String?) {
-
+        // A failed load-more steps its tab's page back; the tab still loading is the one that
+        // failed.
+        if (m1Srl.isLoading && page1 > 1) page1--
+        if (m2Srl.isLoading && page2 > 1) page2--
+        if (m3Srl.isLoading && page3 > 1) page3--
     }
 
 }
