@@ -22,7 +22,7 @@ import java.lang.ref.SoftReference
 class SplashActivity : BaseActivity() {
     private var mHandler: SplashHandler? = null
 
-    private fun isShowAgreementDialog(): Boolean {
+    private fun isAlreadyLogin(): Boolean {
         return SettingManager.getIsLogin()
     }
 
@@ -37,9 +37,9 @@ class SplashActivity : BaseActivity() {
         // SoftReference lets the handler drop its hold on the activity. handleMessage returns
         // early once the reference is cleared.
         mHandler = SplashHandler(SoftReference(this))
-        // Despite its name, this returns the login flag. A logged-in user skips the agreement
+        // The login flag, set once the agreement is accepted. A logged-in user skips the agreement
         // dialog, starts the SDKs and counts down to MainActivity.
-        if (this.isShowAgreementDialog()) {
+        if (this.isAlreadyLogin()) {
             MyApplication.initSdk()
             this.initMapSdk()
             this.initLoginApp()
