@@ -48,7 +48,7 @@ class SplashActivity : BaseActivity() {
             // first. A back press still goes through onKeyDown while waiting.
             this.mHandler!!.postDelayed({
                 runOnUiThread {
-                    DialogFragmentUtils.showToast(
+                    DialogFragmentUtils.showDialog(
                         this,
                         null,
                         "AgreementDialog",

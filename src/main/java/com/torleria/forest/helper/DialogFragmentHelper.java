@@ -7,12 +7,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Same as DialogFragmentUtils.showToast with the dialog before its tag.
+ * Same as DialogFragmentUtils.showDialog with the dialog before its tag.
  */
 public class DialogFragmentHelper {
 
     public static void showDialog(FragmentActivity activity, @Nullable Bundle args,
                                   DialogFragment dialogFragment, String tag, boolean cancelable) {
-        DialogFragmentUtils.showToast(activity, args, tag, dialogFragment, cancelable);
+        DialogFragmentUtils.showDialog(activity, args, tag, dialogFragment, cancelable);
     }
 }

@@ -7,15 +7,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Shows a DialogFragment on an activity (the name is historical: it shows dialogs, not toasts).
+ * Shows a DialogFragment on an activity.
  */
 public class DialogFragmentUtils {
 
     /**
      * Sets args (when given) and whether the dialog is cancelable, then shows it under tag.
      */
-    public static void showToast(FragmentActivity activity, @Nullable Bundle args, String tag,
-                                 DialogFragment dialogFragment, boolean cancelable) {
+    public static void showDialog(FragmentActivity activity, @Nullable Bundle args, String tag,
+                                  DialogFragment dialogFragment, boolean cancelable) {
         if (args != null) dialogFragment.setArguments(args);
         dialogFragment.setCancelable(cancelable);
         dialogFragment.show(activity.getSupportFragmentManager(), tag);

@@ -58,7 +58,7 @@ class MainActivity : BaseActivity(), GetMsgCountContract.View, UpdateVersionCont
         // The permission explanation shows once: MainPermissionDialog stores the time when it
         // shows, so the stored time is 0 only if it never showed.
         if (SettingManager.getRequestPermissionTime() == 0L) {
-            DialogFragmentUtils.showToast(this, null, "MainPermissionDialog", MainPermissionDialog(), false)
+            DialogFragmentUtils.showDialog(this, null, "MainPermissionDialog", MainPermissionDialog(), false)
         }
         UpdateVersionPresenter(this).onUpdateVersion(AppHelper.getVerName(this))
         refreshMsgCount()
@@ -70,7 +70,7 @@ class MainActivity : BaseActivity(), GetMsgCountContract.View, UpdateVersionCont
                 UserInfoManager.clearUserInfoDetail()
                 SearchKeywordManager.clearSearchKeywords()
                 EventBusHelper.getInstance().postOk("app_logout")
-                DialogFragmentUtils.showToast(ActivityHelper.getInstance().taskTopActivity as FragmentActivity, null, "LoginKickDialog", LoginKickDialog(), true)
+                DialogFragmentUtils.showDialog(ActivityHelper.getInstance().taskTopActivity as FragmentActivity, null, "LoginKickDialog", LoginKickDialog(), true)
             }
         })
     }
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(), GetMsgCountContract.View, UpdateVersionCont
     override fun onUpdateVersionSuccess(updateAppInfo: UpdateAppInfo?) {
         // "0" means a newer version exists; the dialog then fetches and shows its details.
         if (updateAppInfo != null && updateAppInfo.result == "0") {
-            DialogFragmentUtils.showToast(this, null, "UpdateAppDialog", UpdateAppDialog(), false)
+            DialogFragmentUtils.showDialog(this, null, "UpdateAppDialog", UpdateAppDialog(), false)
         }
     }
 

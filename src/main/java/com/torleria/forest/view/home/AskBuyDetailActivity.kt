@@ -81,7 +81,7 @@ class AskBuyDetailActivity: BaseActivity(),GetBuyInfoDetailContract.View,DelAskB
             bundle.putString("desc",mDescContent)
             bundle.putString("imageUrl",mImageUrl)
             bundle.putString("videoUrl",mVideoUrl)
-            DialogFragmentUtils.showToast(this,bundle,"ShareDialogFragment",ShareDialogFragment(),false)
+            DialogFragmentUtils.showDialog(this,bundle,"ShareDialogFragment",ShareDialogFragment(),false)
         }
 
         mCallPhone.setOnClickListener {
@@ -96,7 +96,7 @@ class AskBuyDetailActivity: BaseActivity(),GetBuyInfoDetailContract.View,DelAskB
                         putString("type","3")
                         putString("phone",mCallPhoneNumber)
                     }
-                    DialogFragmentUtils.showToast(this,bundle,"PlatformDialog",PlatformDialog(),false)
+                    DialogFragmentUtils.showDialog(this,bundle,"PlatformDialog",PlatformDialog(),false)
 
                 } else {
                     showToast("电话号码为空")

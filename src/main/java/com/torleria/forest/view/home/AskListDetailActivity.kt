@@ -153,7 +153,7 @@ class AskListDetailActivity : BaseActivity(), GetBuyingOfferListContract.View {
                             val bundle = Bundle()
                             bundle.putString("type", "8")
                             bundle.putString("phone", phone)
-                            DialogFragmentUtils.showToast(this@AskListDetailActivity, bundle, "PlatformDialog", PlatformDialog(), true)
+                            DialogFragmentUtils.showDialog(this@AskListDetailActivity, bundle, "PlatformDialog", PlatformDialog(), true)
                         }else{
                             showToast("电话号码异常，请稍后重试")
                         }

@@ -165,7 +165,7 @@ class CreateAskBuyActivity : BaseActivity(), SaveBuyContract.View, EditAskBuyCon
             // The keyboard is hidden first so it does not cover the date picker.
             InputMethodHelper.hideInputMethod(mProductDetail)
             val dialogFragment = DataPickerDialog()
-            DialogFragmentUtils.showToast(this, null, "DataPickerDialog", dialogFragment, true)
+            DialogFragmentUtils.showDialog(this, null, "DataPickerDialog", dialogFragment, true)
         }
 
         mProductSubmit.setOnClickListener {

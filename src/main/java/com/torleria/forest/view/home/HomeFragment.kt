@@ -175,7 +175,7 @@ class HomeFragment : BaseLazyFragment(), VideoListContract.View, HomeDataContrac
         view.findViewById<LinearLayout>(R.id.home_share).setOnClickListener {
             var bundle = Bundle()
             bundle.putString("type", "shareApp")
-            DialogFragmentUtils.showToast(
+            DialogFragmentUtils.showDialog(
                 requireActivity(),
                 bundle,
                 "ShareDialogFragment",

@@ -156,7 +156,7 @@ class HotVideoActivity : BaseActivity(),
             if (mSelectVideoType in 1..5) {
                 val bundle = Bundle()
                 bundle.putInt("selectType", mSelectVideoType)
-                DialogFragmentUtils.showToast(
+                DialogFragmentUtils.showDialog(
                     this@HotVideoActivity,
                     bundle,
                     "IssueDialog", IssueDialog(), true
@@ -401,7 +401,7 @@ class HotVideoActivity : BaseActivity(),
                 bundle.putString("videoDesc", bean.content)
                 bundle.putString("videoId", bean.id)
                 bundle.putString("videoCollect", bean.collect)
-                DialogFragmentUtils.showToast(this@HotVideoActivity, bundle, "VideoShareDialogFragment",
+                DialogFragmentUtils.showDialog(this@HotVideoActivity, bundle, "VideoShareDialogFragment",
                     VideoShareDialogFragment(), true)
             }
 
@@ -425,7 +425,7 @@ class HotVideoActivity : BaseActivity(),
                 currentCommentNumber = commentNumber
                 val bundle = Bundle()
                 bundle.putString("videoId", videoId)
-                DialogFragmentUtils.showToast(this@HotVideoActivity, bundle, "VideoCommentDialogFragment",
+                DialogFragmentUtils.showDialog(this@HotVideoActivity, bundle, "VideoCommentDialogFragment",
                     VideoCommentDialogFragment(), true)
             }
         })

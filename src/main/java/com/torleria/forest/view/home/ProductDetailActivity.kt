@@ -264,7 +264,7 @@ public class ProductDetailActivity : BaseActivity(), GetProductDetailContract.Vi
                 val bundleDef = Bundle()
                 bundleDef.putString("type", "3")
                 bundleDef.putString("phone", phone)
-                DialogFragmentUtils.showToast(
+                DialogFragmentUtils.showDialog(
                     this,
                     bundleDef, "PlatformDialog", PlatformDialog(), true
                 )
@@ -293,7 +293,7 @@ public class ProductDetailActivity : BaseActivity(), GetProductDetailContract.Vi
             bundle.putString("desc", mDescContent)
             bundle.putString("imageUrl", mImageUrl)
             bundle.putString("videoUrl", mVideoUrl)
-            DialogFragmentUtils.showToast(
+            DialogFragmentUtils.showDialog(
                 this,
                 bundle, "ShareDialogFragment", ShareDialogFragment(), true
             )
@@ -387,7 +387,7 @@ public class ProductDetailActivity : BaseActivity(), GetProductDetailContract.Vi
             val bundleDef = Bundle()
             bundleDef.putSerializable("skuList", bean)
             bundleDef.putString("skuType", "ShopCar")
-            DialogFragmentUtils.showToast(
+            DialogFragmentUtils.showDialog(
                 this,
                 bundleDef, "ProductPayDialogFragment", ProductPayDialogFragment(), true
             )
@@ -396,7 +396,7 @@ public class ProductDetailActivity : BaseActivity(), GetProductDetailContract.Vi
             val bundleDef = Bundle()
             bundleDef.putSerializable("skuList", bean)
             bundleDef.putString("skuType", "ShopPay")
-            DialogFragmentUtils.showToast(
+            DialogFragmentUtils.showDialog(
                 this,
                 bundleDef, "ProductPayDialogFragment", ProductPayDialogFragment(), true
             )

@@ -192,7 +192,7 @@ class VideoDetailActivity : BaseActivity(), LikeContract.View, CollectContract.V
             if (!StringHelper.isEmpty(mDataBean!!.id)) {
                 val bundle = Bundle()
                 bundle.putString("videoId", mDataBean!!.id)
-                DialogFragmentUtils.showToast(this, bundle, "VideoCommentDialogFragment"
+                DialogFragmentUtils.showDialog(this, bundle, "VideoCommentDialogFragment"
                         , VideoCommentDialogFragment(), true)
             }
         }
@@ -207,7 +207,7 @@ class VideoDetailActivity : BaseActivity(), LikeContract.View, CollectContract.V
                 bundle.putString("videoDesc", mDataBean!!.content)
                 bundle.putString("videoId", mDataBean!!.id)
                 bundle.putString("videoCollect", mDataBean!!.collect)
-                DialogFragmentUtils.showToast(this, bundle, "VideoShareDialogFragment"
+                DialogFragmentUtils.showDialog(this, bundle, "VideoShareDialogFragment"
                         , VideoShareDialogFragment(), true)
             }
         }

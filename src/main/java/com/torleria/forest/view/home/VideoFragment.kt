@@ -154,7 +154,7 @@ class VideoFragment : BaseLazyFragment(), VideoListContract.View, LikeContract.V
                     || mVideoType == "2" || mVideoType == "3"){
                     val bundle = Bundle()
                     bundle.putInt("selectType", mVideoType.toInt())
-                    DialogFragmentUtils.showToast(requireActivity(),bundle,"IssueDialog", IssueDialog(),true)
+                    DialogFragmentUtils.showDialog(requireActivity(),bundle,"IssueDialog", IssueDialog(),true)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -169,7 +169,7 @@ class VideoFragment : BaseLazyFragment(), VideoListContract.View, LikeContract.V
                 if (StringHelper.isInteger(mVideoType)){
                     val bundle = Bundle()
                     bundle.putInt("selectType", mVideoType.toInt())
-                    DialogFragmentUtils.showToast(requireActivity(),bundle,"IssueDialog", IssueDialog(),true)
+                    DialogFragmentUtils.showDialog(requireActivity(),bundle,"IssueDialog", IssueDialog(),true)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -444,7 +444,7 @@ class VideoFragment : BaseLazyFragment(), VideoListContract.View, LikeContract.V
                     bundle.putString("videoDesc", bean.content)
                     bundle.putString("videoId", bean.id)
                     bundle.putString("videoCollect", bean.collect)
-                    DialogFragmentUtils.showToast(activity!!, bundle,
+                    DialogFragmentUtils.showDialog(activity!!, bundle,
                         "VideoShareDialogFragment", VideoShareDialogFragment(), true)
                 }
 
@@ -467,7 +467,7 @@ class VideoFragment : BaseLazyFragment(), VideoListContract.View, LikeContract.V
                     currentCommentNumber = commentNumber
                     val bundle = Bundle()
                     bundle.putString("videoId", videoId)
-                    DialogFragmentUtils.showToast(activity!!, bundle,
+                    DialogFragmentUtils.showDialog(activity!!, bundle,
                         "VideoCommentDialogFragment", VideoCommentDialogFragment(), true)
                 }
             })

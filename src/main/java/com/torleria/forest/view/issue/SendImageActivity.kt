@@ -209,7 +209,7 @@ class SendImageActivity : BaseActivity(), UploadMoreFileContract.View, SaveVideo
             // The gallery dialog receives the same send type so it offers images or video to match
             // this screen.
             bundle.putString("sendType", mSendType)
-            DialogFragmentUtils.showToast(this, bundle, "GalleryDialog", GalleryDialog(), true)
+            DialogFragmentUtils.showDialog(this, bundle, "GalleryDialog", GalleryDialog(), true)
         }
     }
 

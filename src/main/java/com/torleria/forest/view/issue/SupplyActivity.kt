@@ -151,7 +151,7 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
                 showToast("请登录后再添加")
                 startActivity(Intent(this, LoginActivity::class.java))
             } else {
-                DialogFragmentUtils.showToast(this, null, "MoreKindBottomDialog", MoreKindBottomDialog(), true)
+                DialogFragmentUtils.showDialog(this, null, "MoreKindBottomDialog", MoreKindBottomDialog(), true)
             }
         }
         // 商品规格点击

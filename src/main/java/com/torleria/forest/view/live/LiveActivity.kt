@@ -118,15 +118,15 @@ class LiveActivity : BaseActivity(), RoomInfoContract.View, CloseRoomContract.Vi
             mMessageEt.setText("")
         }
         mGift.setOnClickListener {
-            DialogFragmentUtils.showToast(this, liveBundle(), "LiveRoomGiftFragment", LiveRoomGiftFragment(), true)
+            DialogFragmentUtils.showDialog(this, liveBundle(), "LiveRoomGiftFragment", LiveRoomGiftFragment(), true)
         }
         mShopBag.setOnClickListener {
-            DialogFragmentUtils.showToast(this, liveBundle(), "LiveShopBagDialogFragment", LiveShopBagDialogFragment(), true)
+            DialogFragmentUtils.showDialog(this, liveBundle(), "LiveShopBagDialogFragment", LiveShopBagDialogFragment(), true)
         }
         mLooks.setOnClickListener {
             val fragment = LiveRoomWatchFragment()
             mWatchFragment = fragment
-            DialogFragmentUtils.showToast(this, liveBundle(), "LiveRoomWatchFragment", fragment, true)
+            DialogFragmentUtils.showDialog(this, liveBundle(), "LiveRoomWatchFragment", fragment, true)
         }
     }
 
@@ -169,7 +169,7 @@ class LiveActivity : BaseActivity(), RoomInfoContract.View, CloseRoomContract.Vi
     /** The host is asked to confirm the stop; a viewer leaves the room at once. */
     private fun exitLive() {
         if (isHost()) {
-            DialogFragmentUtils.showToast(this, null, "StopLiveFragment", StopLiveFragment(), true)
+            DialogFragmentUtils.showDialog(this, null, "StopLiveFragment", StopLiveFragment(), true)
         } else {
             KickoutPresenter(this).onKickout(mUid, mRoomId)
             finish()

@@ -179,7 +179,7 @@ public class ChatActivity extends BaseActivity {
         // The dialog is shown only while camera or microphone permission is missing. The actual
         // request comes later through the "request_permission" event.
         if (!XXPermissions.isGranted(this, Permission.CAMERA, Permission.RECORD_AUDIO)) {
-            DialogFragmentUtils.showToast(ChatActivity.this,
+            DialogFragmentUtils.showDialog(ChatActivity.this,
                 null, "ChatPermissionDialog", new ChatPermissionDialog(),false);
         }
     }

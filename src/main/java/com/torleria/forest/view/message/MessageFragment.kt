@@ -164,7 +164,7 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
                         bundle.putString("type", "2")
                         bundle.putSerializable("converInfo", info)
                         bundle.putInt("converIndex", position)
-                        DialogFragmentUtils.showToast(activity!!, bundle, "CoverMessageListDialog", CoverMessageListDialog(), true)
+                        DialogFragmentUtils.showDialog(activity!!, bundle, "CoverMessageListDialog", CoverMessageListDialog(), true)
                     }
                 })
                 // The refresh and load-more indicators are ended only when conversations load

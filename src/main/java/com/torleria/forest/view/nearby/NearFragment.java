@@ -224,7 +224,7 @@ public class NearFragment extends BaseLazyFragment implements AMap.OnCameraChang
         // The address dialog appears only when a user is logged in and the show-address setting is
         // not 1.
         if(isShowAddress!=1&&StringHelper.isNotEmpty(UserInfoManager.getUid())){
-            DialogFragmentUtils.showToast(getActivity(),null,"SelectMineAddressDialog",new SelectMineAddressDialog(),true);
+            DialogFragmentUtils.showDialog(getActivity(),null,"SelectMineAddressDialog",new SelectMineAddressDialog(),true);
         }
     }
     /**
@@ -454,7 +454,7 @@ public class NearFragment extends BaseLazyFragment implements AMap.OnCameraChang
                             MemberListBean.DataListBean dataListBean = (MemberListBean.DataListBean) mCurrentMarker.getObject();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("member",dataListBean);
-                            DialogFragmentUtils.showToast(getActivity(),bundle, "CallPhoneDialog",new CallPhoneDialog(),true);
+                            DialogFragmentUtils.showDialog(getActivity(),bundle, "CallPhoneDialog",new CallPhoneDialog(),true);
                         });
                         mapInfoWindowAddressBtn.setOnClickListener(v->{
                             MemberListBean.DataListBean dataListBean = (MemberListBean.DataListBean) mCurrentMarker.getObject();
@@ -477,7 +477,7 @@ public class NearFragment extends BaseLazyFragment implements AMap.OnCameraChang
     private void initGaoDeMap(MemberListBean.DataListBean dataListBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("mapData",dataListBean);
-        DialogFragmentUtils.showToast(getActivity(),bundle, "NavigationBottomDialog",new NavigationBottomDialog(),true);
+        DialogFragmentUtils.showDialog(getActivity(),bundle, "NavigationBottomDialog",new NavigationBottomDialog(),true);
     }
 
     private void initView() {

@@ -167,7 +167,7 @@ class UserHomeActivity : BaseActivity(), MemberInfoContract.View, AttentionUserC
                     bundle.putString("type", "3")
                     bundle.putString("phone", mMemberInfo!!.phone)
                     //弹出提示框
-                    DialogFragmentUtils.showToast(
+                    DialogFragmentUtils.showDialog(
                         this,
                         bundle,
                         "PlatformDialog",
@@ -213,7 +213,7 @@ class UserHomeActivity : BaseActivity(), MemberInfoContract.View, AttentionUserC
     private fun initGaoDeMap(dataListBean: MemberListBean.DataListBean) {
         val bundle = Bundle()
         bundle.putSerializable("mapData", dataListBean)
-        DialogFragmentUtils.showToast(
+        DialogFragmentUtils.showDialog(
             this,
             bundle,
             "NavigationBottomDialog",

@@ -294,7 +294,7 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
                 bundle.putString("videoDesc", bean.content)
                 bundle.putString("videoId", bean.id)
                 bundle.putString("videoCollect", bean.collect)
-                DialogFragmentUtils.showToast(this@UserVideoActivity,
+                DialogFragmentUtils.showDialog(this@UserVideoActivity,
                     bundle,
                     "VideoShareDialogFragment",
                     VideoShareDialogFragment(),
@@ -316,7 +316,7 @@ class UserVideoActivity : BaseActivity(), UserVideoContract.View, SaveBrowseNumb
             override fun onSendMsgClick(videoId: String) {
                 val bundle = Bundle()
                 bundle.putString("videoId", videoId)
-                DialogFragmentUtils.showToast(this@UserVideoActivity,
+                DialogFragmentUtils.showDialog(this@UserVideoActivity,
                     bundle,
                     "VideoCommentDialogFragment",
                     VideoCommentDialogFragment(),

@@ -82,7 +82,7 @@ class FindSellerDialogFragment : BaseDialogFragment(), ShareContract.View {
             // behind it.
             bundle.putString("type", "3")
             bundle.putString("phone", mPhone)
-            DialogFragmentUtils.showToast(activity!!, bundle, "PlatformDialog", PlatformDialog(), true)
+            DialogFragmentUtils.showDialog(activity!!, bundle, "PlatformDialog", PlatformDialog(), true)
         }
         shareFan.setOnClickListener { dismissDialog(dialogGroup!!) }
         shareCancel.setOnClickListener { dismissDialog(dialogGroup!!) }

@@ -209,7 +209,7 @@ class OrderDetailActivity : BaseActivity(), GetOrderDetailContract.View,
                         // The pay dialog reads the amount, the id and this type tag from its
                         // arguments.
                         bundle.putString("orderType", "payForOrderView")
-                        DialogFragmentUtils.showToast(
+                        DialogFragmentUtils.showDialog(
                             this@OrderDetailActivity,
                             bundle,
                             "PayBottomDialog",
@@ -257,7 +257,7 @@ class OrderDetailActivity : BaseActivity(), GetOrderDetailContract.View,
                         val bundle = Bundle()
                         bundle.putString("orderId", orderId)
                         // The after-sale dialog needs only the order id.
-                        DialogFragmentUtils.showToast(
+                        DialogFragmentUtils.showDialog(
                             this@OrderDetailActivity, bundle, "RefundDialogFragment",
                             RefundDialogFragment(), false
                         )
@@ -288,7 +288,7 @@ class OrderDetailActivity : BaseActivity(), GetOrderDetailContract.View,
                         }
                         val bundle = Bundle()
                         bundle.putString("orderId", orderId)
-                        DialogFragmentUtils.showToast(
+                        DialogFragmentUtils.showDialog(
                             this@OrderDetailActivity, bundle, "RefundDialogFragment",
                             RefundDialogFragment(), false
                         )
@@ -378,7 +378,7 @@ class OrderDetailActivity : BaseActivity(), GetOrderDetailContract.View,
                     mDetailBtn1.setOnClickListener {
                         val bundle = Bundle()
                         bundle.putString("orderId", orderId)
-                        DialogFragmentUtils.showToast(
+                        DialogFragmentUtils.showDialog(
                             this@OrderDetailActivity, bundle, "CancelOrderFragment",
                             CancelOrderFragment(), true
                         )
@@ -410,7 +410,7 @@ class OrderDetailActivity : BaseActivity(), GetOrderDetailContract.View,
         bundle.putString("memberId", memberId)
         bundle.putString("phone", phone)
         bundle.putString("nickName", nickName)
-        DialogFragmentUtils.showToast(
+        DialogFragmentUtils.showDialog(
             this@OrderDetailActivity, bundle, "FindSellerDialogFragment",
             FindSellerDialogFragment(), false
         )

@@ -191,7 +191,7 @@ class OrderFragment : BaseLazyFragment(), OrderListContract.View, DelOrderContra
                         bundle.putString("orderMoney", bean.amount)
                         bundle.putString("orderId", bean.orderId)
                         bundle.putString("orderType", "payForOrderView")
-                        DialogFragmentUtils.showToast(activity!!, bundle, "PayBottomDialog", PayBottomDialog(), true)
+                        DialogFragmentUtils.showDialog(activity!!, bundle, "PayBottomDialog", PayBottomDialog(), true)
                     }
 
                     override fun onDelOrderClick(position: Int, bean: OrderList.DataListBean) {

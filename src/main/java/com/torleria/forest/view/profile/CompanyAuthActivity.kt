@@ -104,7 +104,7 @@ class CompanyAuthActivity : BaseActivity(), CompanyAuthContract.View {
                 bundle.putString("orderId", bean.res)
                 bundle.putString("orderMoney", bean.money)
                 bundle.putString("orderType", "companyAuth")
-                DialogFragmentUtils.showToast(this, bundle, "PayBottomDialog", PayBottomDialog(), true)
+                DialogFragmentUtils.showDialog(this, bundle, "PayBottomDialog", PayBottomDialog(), true)
             } else {
                 showToast(bean.resultNote)
             }

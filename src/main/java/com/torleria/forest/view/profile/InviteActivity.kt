@@ -49,7 +49,7 @@ class InviteActivity:BaseActivity(), GetSpreaderDetailContract.View {
             bundle.putString("type","shareInvite")
             // Before the detail loads this is still the base link with an empty pid.
             bundle.putString("imageUrl",inviteUrl)
-            DialogFragmentUtils.showToast(this,bundle,"ShareDialogFragment",ShareDialogFragment(),true)
+            DialogFragmentUtils.showDialog(this,bundle,"ShareDialogFragment",ShareDialogFragment(),true)
         }
         copyView.setOnClickListener {
             if (StringHelper.isNotEmpty(inviteCode)){

@@ -100,7 +100,7 @@ class PersonalAuthActivity : BaseActivity(), PersonAuthContract.View {
                 bundle.putString("orderId", baseBean.res)
                 bundle.putString("orderMoney", baseBean.money)
                 bundle.putString("orderType", "personAuth")
-                DialogFragmentUtils.showToast(this, bundle, "PayBottomDialog", PayBottomDialog(), true)
+                DialogFragmentUtils.showDialog(this, bundle, "PayBottomDialog", PayBottomDialog(), true)
             } else {
                 showToast(baseBean.resultNote)
             }

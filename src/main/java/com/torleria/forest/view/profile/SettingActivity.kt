@@ -103,7 +103,7 @@ class SettingActivity : BaseActivity() {
         //销毁账号
         settingDestroyAccount.setOnClickListener {
             if (!StringHelper.isEmpty(UserInfoManager.getUid())) {
-                DialogFragmentUtils.showToast(
+                DialogFragmentUtils.showDialog(
                     this,
                     null,
                     "DestroyAccountDialog",
@@ -138,7 +138,7 @@ class SettingActivity : BaseActivity() {
         settingService.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("type", "setting")
-            DialogFragmentUtils.showToast(
+            DialogFragmentUtils.showDialog(
                 this,
                 bundle,
                 "ContactPlatformBottomDialog",
@@ -255,7 +255,7 @@ class SettingActivity : BaseActivity() {
                     val bundle = Bundle()
                     bundle.putString("type", message.eventStringMsg)
                     bundle.putString("phone", "0000-00000000")
-                    DialogFragmentUtils.showToast(
+                    DialogFragmentUtils.showDialog(
                         this,
                         bundle,
                         "PlatformDialog",

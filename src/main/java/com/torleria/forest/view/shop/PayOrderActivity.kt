@@ -286,7 +286,7 @@ class PayOrderActivity : BaseActivity(),
                 bundle.putString("orderMoney", info.orderMoney)
                 bundle.putString("orderId", info.id)
                 bundle.putString("orderType", "payForCart")
-                DialogFragmentUtils.showToast(
+                DialogFragmentUtils.showDialog(
                     this,
                     bundle,
                     "PayBottomDialog",
@@ -307,7 +307,7 @@ class PayOrderActivity : BaseActivity(),
                 bundle.putString("orderMoney", saveInfo.orderMoney)
                 bundle.putString("orderId", saveInfo.id)
                 bundle.putString("orderType", "payForSingle")
-                DialogFragmentUtils.showToast(
+                DialogFragmentUtils.showDialog(
                     this,
                     bundle,
                     "PayBottomDialog",

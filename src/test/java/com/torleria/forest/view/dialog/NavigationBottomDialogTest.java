@@ -40,7 +40,7 @@ public class NavigationBottomDialogTest {
         member.setLon("120.2");
         Bundle args = new Bundle();
         args.putSerializable("mapData", member);
-        DialogFragmentUtils.showToast(main, args, "NavigationBottomDialog", new NavigationBottomDialog(), true);
+        DialogFragmentUtils.showDialog(main, args, "NavigationBottomDialog", new NavigationBottomDialog(), true);
         View dialog = AppRun.dialog(main, "NavigationBottomDialog");
         tap(dialog, "高德地图");
         assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());

@@ -102,7 +102,7 @@ class ArtisanDetailActivity : BaseActivity(), GetArtisanDetailContract.View, Edi
                     val bundle = Bundle()
                     bundle.putString("type", "7")
                     bundle.putString("phone", mInfo!!.phone)
-                    DialogFragmentUtils.showToast(this, bundle, "PlatformDialog", PlatformDialog(), true)
+                    DialogFragmentUtils.showDialog(this, bundle, "PlatformDialog", PlatformDialog(), true)
                 }
             }
         }

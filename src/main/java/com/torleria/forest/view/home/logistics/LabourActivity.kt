@@ -371,7 +371,7 @@ class LabourActivity : BaseActivity(),
                     // list sends "7".
                     bundle.putString("type", "6")
                     bundle.putString("phone", phone)
-                    DialogFragmentUtils.showToast(
+                    DialogFragmentUtils.showDialog(
                         this@LabourActivity, bundle,
                         "PlatformDialog", PlatformDialog(), true
                     )
@@ -512,7 +512,7 @@ class LabourActivity : BaseActivity(),
                     // This passes "7" to the same dialog that the labour list opens with "6".
                     bundle.putString("type", "7")
                     bundle.putString("phone", phone)
-                    DialogFragmentUtils.showToast(
+                    DialogFragmentUtils.showDialog(
                         this@LabourActivity,
                         bundle,
                         "PlatformDialog",

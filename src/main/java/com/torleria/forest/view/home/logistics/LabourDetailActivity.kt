@@ -95,7 +95,7 @@ class LabourDetailActivity : BaseActivity(), GetLabourDetailContract.View, EditL
                     val bundle = Bundle()
                     bundle.putString("type", "6")
                     bundle.putString("phone", phone)
-                    DialogFragmentUtils.showToast(this, bundle, "PlatformDialog", PlatformDialog(), true)
+                    DialogFragmentUtils.showDialog(this, bundle, "PlatformDialog", PlatformDialog(), true)
                 }
             }
         }

@@ -92,7 +92,7 @@ class MachineryActivity : BaseActivity(), GcjxListContract.View {
     private fun initClick() {
         mCarTypeGroup.setOnClickListener {
             InputMethodHelper.hideInputMethod(mSearch)
-            DialogFragmentUtils.showToast(
+            DialogFragmentUtils.showDialog(
                 this, null,
                 "CarTypeFragment",
                 CarTypeFragment(), true
@@ -224,7 +224,7 @@ class MachineryActivity : BaseActivity(), GcjxListContract.View {
                         val b = Bundle()
                         b.putString("type", "4")
                         b.putString("phone", bean.phone)
-                        DialogFragmentUtils.showToast(
+                        DialogFragmentUtils.showDialog(
                             this@MachineryActivity,
                             b,
                             "PlatformDialog",

@@ -159,7 +159,7 @@ class MineArtisanActivity : BaseActivity(), GetMineArtisanListContract.View {
                         // The "type" value "6" selects the call variant of PlatformDialog.
                         bundle.putString("type", "6")
                         bundle.putString("phone", phone)
-                        DialogFragmentUtils.showToast(
+                        DialogFragmentUtils.showDialog(
                             this@MineArtisanActivity, bundle, "PlatformDialog",
                             PlatformDialog(), true
                         )

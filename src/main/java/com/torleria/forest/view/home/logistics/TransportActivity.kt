@@ -224,7 +224,7 @@ class TransportActivity : BaseActivity(), GetTopListContract.View {
         val bundle = Bundle()
         bundle.putSerializable("mapData", bean)
         //  底部dialog_fragment
-        DialogFragmentUtils.showToast(
+        DialogFragmentUtils.showDialog(
             this, bundle,
             "NavigationBottomDialog", NavigationBottomDialog(), true
         )

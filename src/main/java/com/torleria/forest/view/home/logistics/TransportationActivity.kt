@@ -300,7 +300,7 @@ class TransportationActivity : BaseActivity(), GetSjzhListContract.View, GetHzzc
                     // PlatformDialog can tell the two callers apart.
                     bundle.putString("type", "5")
                     bundle.putString("phone", bean.phone)
-                    DialogFragmentUtils.showToast(
+                    DialogFragmentUtils.showDialog(
                         this@TransportationActivity,
                         bundle,
                         "PlatformDialog",
@@ -407,7 +407,7 @@ class TransportationActivity : BaseActivity(), GetSjzhListContract.View, GetHzzc
                     val bundle = Bundle()
                     bundle.putString("type", "4")
                     bundle.putString("phone", bean.phone)
-                    DialogFragmentUtils.showToast(
+                    DialogFragmentUtils.showDialog(
                         this@TransportationActivity,
                         bundle,
                         "PlatformDialog",
