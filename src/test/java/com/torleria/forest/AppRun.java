@@ -327,6 +327,12 @@ public final class AppRun {
         }
     }
 
+    /** Waits until every request the app sent has its reply, and the app has handled them. */
+    public static void replied() {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean closing(View view) {
         if (view instanceof RefreshLayout && ((RefreshLayout) view).getState().isFinishing) return true;
         if (!(view instanceof ViewGroup)) return false;

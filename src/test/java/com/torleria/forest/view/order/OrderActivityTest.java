@@ -118,6 +118,7 @@ public class OrderActivityTest {
         AppRun.dialog(pay, "PayBottomDialog").findViewById(R.id.payDialogBtn).performClick();
         AppRun.waitFor(() -> app.post("/api/getOrderById", "{uid:'" + UserInfoManager.getUid() + "',orderId:'20210002'}")
                 .get("pay_type").getAsString().equals("1"));
+        AppRun.replied();
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         resp.extData = "{\"type\":\"payForSingle\",\"money\":\"110.00\"}";

@@ -59,6 +59,7 @@ public class OrderFragmentTest {
         AppRun.dialog(orders, "PayBottomDialog").findViewById(R.id.payDialogBtn).performClick();
         AppRun.waitFor(() -> app.post("/api/getOrderById", "{uid:'" + UserInfoManager.getUid() + "',orderId:'" + id + "'}")
                 .get("pay_type").getAsString().equals("1"));
+        AppRun.replied();
         app.server.notifyPaid(id);
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;

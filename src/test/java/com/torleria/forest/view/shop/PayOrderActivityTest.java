@@ -116,6 +116,7 @@ public class PayOrderActivityTest {
         String uid = com.torleria.forest.common.UserInfoManager.getUid();
         String orderId = app.post("/api/orderList", "{uid:'" + uid + "'}").getAsJsonArray("dataList").get(0).getAsJsonObject().get("orderId").getAsString();
         AppRun.waitFor(() -> "1".equals(app.post("/api/getOrderById", "{uid:'" + uid + "',orderId:'" + orderId + "'}").get("pay_type").getAsString()));
+        AppRun.replied();
         PayResp cancelled = new PayResp();
         cancelled.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
         cancelled.extData = "{\"type\":\"payForSingle\",\"money\":\"25.00\"}";
