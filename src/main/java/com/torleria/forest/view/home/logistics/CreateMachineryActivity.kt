@@ -359,15 +359,14 @@ class CreateMachineryActivity : BaseActivity(), UploadFileContract.View,
     }
 
     private fun initSelectImageData() {
-        // The placeholder must not reach the picker as a selected path. It is put back when the
-        // result comes in through initAddImage, or in onActivityResult when the picker is cancelled.
-        mListUploadPath.remove("default_image")
+        // The placeholder must not reach the picker as a selected path, so the picker gets a copy
+        // without it; the result comes in through initAddImage.
         ImagePicker.getInstance().setTitle("选择上传的图片和视频")
             .showCamera(true)
             .showImage(true)
             .showVideo(false)
             .setSingleType(true)
-            .setImagePaths(mListUploadPath) // 保存上一次已选择图片的状态，如果不需要可以忽略
+            .setImagePaths(mListUploadPath.filter { it != "default_image" }) // 保存上一次已选择图片的状态，如果不需要可以忽略
             .setMaxCount(4) // 最大选择图片的数量
             .setImageLoader(GlideLoader())
             .start(this, mResultCode)
@@ -405,9 +404,6 @@ class CreateMachineryActivity : BaseActivity(), UploadFileContract.View,
                     )
                 }
             }
-        } else if (requestCode == mResultCode && !mListUploadPath.contains("default_image") && mListUploadPath.size < 4) {
-            mListUploadPath.add("default_image")
-            mUploadAdapter?.notifyDataSetChanged()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
