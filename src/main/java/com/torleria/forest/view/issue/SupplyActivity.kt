@@ -346,11 +346,8 @@ class SupplyActivity : BaseActivity(), UploadMoreFileContract.View, UploadFileCo
         mSupplyImageRv.adapter = mUploadAdapter
         mUploadAdapter!!.setOnHomePageItemClickListener(object : HomePageAdapter.OnHomePageItemClickListener {
             override fun onShowBigImageClick(path: String, position: Int) { // 点击看大图
-                if (File(path).exists()) {
-                    GlideHelper.loadImageWithCorner(this@SupplyActivity, File(path), mBigImage, 4)
-                } else {
-                    GlideHelper.loadImageWithCorner(this@SupplyActivity, path, mBigImage, 4)
-                }
+                // The path overload takes a local file path and an uploaded URL alike.
+                GlideHelper.loadImageWithCorner(this@SupplyActivity, path, mBigImage, 4)
                 showBigImageShow()
             }
 

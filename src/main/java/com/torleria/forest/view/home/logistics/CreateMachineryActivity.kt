@@ -346,13 +346,8 @@ class CreateMachineryActivity : BaseActivity(), UploadFileContract.View,
             }
 
             override fun onShowBigImageClick(path: String, position: Int) {
-                if (File(path).exists()) {
-                    GlideHelper.loadImageWithCorner(
-                        this@CreateMachineryActivity, File(path), mBigImage, 4
-                    )
-                } else {
-                    GlideHelper.loadImageWithCorner(this@CreateMachineryActivity, path, mBigImage, 4)
-                }
+                // The path overload takes a local file path and an uploaded URL alike.
+                GlideHelper.loadImageWithCorner(this@CreateMachineryActivity, path, mBigImage, 4)
                 showBigImageShow()
             }
         })

@@ -326,11 +326,8 @@ class CreateNeedCarActivity : BaseActivity(), UploadFileContract.View, UploadMor
 
             //查看大图
             override fun onShowBigImageClick(path: String, position: Int) {
-                if (File(path).exists()) {
-                    GlideHelper.loadImageWithCorner(this@CreateNeedCarActivity, File(path), mBigImage, 4)
-                } else {
-                    GlideHelper.loadImageWithCorner(this@CreateNeedCarActivity, path, mBigImage, 4)
-                }
+                // The path overload takes a local file path and an uploaded URL alike.
+                GlideHelper.loadImageWithCorner(this@CreateNeedCarActivity, path, mBigImage, 4)
                 showBigImageShow()
             }
 
