@@ -50,9 +50,7 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
     override fun onActivityCreateds(view: View, savedInstanceState: Bundle?) {
         initView(view)
         initStatus()
-        val uid = UserInfoManager.getUid()
-        if (StringHelper.isEmpty(uid) || StringHelper.isEmpty(UserInfoManager.getUserSign())
-            || TIMManager.getInstance().loginStatus == 3 || TIMManager.getInstance().loginUser == uid) {
+        if (imHoldsNoOtherUser()) {
             initData()
         }
         initClick()
@@ -62,6 +60,16 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
      * Makes the IM session match the stored app user. Nothing is done when there is no uid or user
      * signature.
      */
+    /**
+     * False while IM is still signed in as another user: initStatus then logs out and in again,
+     * and its login callback loads the list.
+     */
+    private fun imHoldsNoOtherUser(): Boolean {
+        val uid = UserInfoManager.getUid()
+        return StringHelper.isEmpty(uid) || StringHelper.isEmpty(UserInfoManager.getUserSign())
+                || TIMManager.getInstance().loginStatus == 3 || TIMManager.getInstance().loginUser == uid
+    }
+
     private fun initStatus() {
         val uid = UserInfoManager.getUid()
         val userSign = UserInfoManager.getUserSign()
@@ -219,8 +227,7 @@ class MessageFragment : BaseLazyFragment(), GetMsgListContract.View {
                 // initStatus loads the list.
                 if (messageSrl != null) {
                     initStatus()
-                    if (TIMManager.getInstance().loginStatus == 3
-                        || TIMManager.getInstance().loginUser == UserInfoManager.getUid()) {
+                    if (imHoldsNoOtherUser()) {
                         initData()
                     }
                 }
