@@ -217,8 +217,7 @@ class UserVideoFragment : BaseLazyFragment(), UserVideoContract.View, DelVideoCo
                 initData()
             }
             "app_logout" -> {
-                // Before the first load mAdapter is null
-                // here, so only the list is cleared.
+                // Before the first load mAdapter is null here, so only the list is cleared.
                 mList.clear()
                 mAdapter?.setOnDataChanged()
             }
