@@ -208,6 +208,7 @@ class SearchVideoResultFragment:BaseLazyFragment(),VideoListContract.View {
 
     override fun onGetVideoListSuccess(bean: VideoListBean?) {
         if(bean != null){
+            // A refresh replaces the list; later pages are appended.
             if(nowPage == 1){
                 mList.clear()
                 mAdapter = null
@@ -218,10 +219,6 @@ class SearchVideoResultFragment:BaseLazyFragment(),VideoListContract.View {
                     // Stops early on a null list.
                     val it = bean.dataList?:return
                     val pages = bean.totalPage
-                    // A refresh replaces the list; later pages are appended.
-                    if(nowPage == 1){
-                        mList.clear()
-                    }
                     isLoadMore = true
                     // The adapter is built over mList itself, so the first batch goes straight
                     // into mList; later batches are passed to the adapter to append.
