@@ -38,6 +38,7 @@ class LiveShopBagDialogFragment : BaseDialogFragment(), GetLiveShopBagContract.V
     private var mLiveType = ""
     private var mMemberId = ""
     private var nowPage = 1
+    private val mList = mutableListOf<LiveShopBagBean.DataListBean>()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -156,9 +157,12 @@ class LiveShopBagDialogFragment : BaseDialogFragment(), GetLiveShopBagContract.V
     override fun onGetLiveShopBagSuccess(bean: LiveShopBagBean?) {
         // Only result "0" is handled; a null bean or any other result leaves the list as it was.
         if (bean != null && bean.result == "0") {
+            // A later page is added to the rows shown; the first page replaces them.
+            if (nowPage == 1) mList.clear()
+            bean.dataList?.let { mList.addAll(it) }
             val adapter = LiveShopBagAdapter(
                 activity!!,
-                bean.dataList,
+                mList,
                 mLiveType == "watchLive",
             )
             mRecyclerView!!.layoutManager = LinearLayoutManager(activity!!)

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torleria.forest.AppRun;
 import com.torleria.forest.R;
 
@@ -134,13 +135,20 @@ public class LiveActivityTest {
     }
 
     private RecyclerView hostProductsIn(int openId, String tag, int listId) {
-        app.post("/api/saveProduct", "{uid:'" + host + "',title:'红枫',icon:'/files/seed/p.png',images:'/files/seed/p.png',"
-                + "skuList:[{title:'一米',price:'20',stock:'5'}],province_city_town:'浙江省_杭州市_萧山区',lon:'120.2',lat:'30.2',type:2}");
+        return hostProductsIn(openId, tag, listId, 1);
+    }
+
+    /** Lists the host's products in a room's list; waits for the first page (of ten). */
+    private RecyclerView hostProductsIn(int openId, String tag, int listId, int products) {
+        for (int i = 0; i < products; i++) {
+            app.post("/api/saveProduct", "{uid:'" + host + "',title:'红枫',icon:'/files/seed/p.png',images:'/files/seed/p.png',"
+                    + "skuList:[{title:'一米',price:'20',stock:'5'}],province_city_town:'浙江省_杭州市_萧山区',lon:'120.2',lat:'30.2',type:2}");
+        }
         app.login("13800000404");
         LiveActivity live = room("watchLive");
         live.findViewById(openId).performClick();
         RecyclerView list = AppRun.dialog(live, tag).findViewById(listId);
-        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == Math.min(products, 10));
         return list;
     }
 
@@ -148,6 +156,13 @@ public class LiveActivityTest {
     public void shopBagListsHostProductsToBuy() {
         RecyclerView bag = hostProductsIn(R.id.live_shopBag, "LiveShopBagDialogFragment", R.id.liveShopBag_rv);
         assertEquals("[红枫, ￥20.00, 立即购买]", AppRun.texts(AppRun.row(bag, 0)).toString());
+    }
+
+    @Test
+    public void shopBagKeepsItsRowsWhenTheNextPageComes() {
+        RecyclerView bag = hostProductsIn(R.id.live_shopBag, "LiveShopBagDialogFragment", R.id.liveShopBag_rv, 11);
+        ((SmartRefreshLayout) bag.getParent()).autoLoadMore();
+        AppRun.waitFor(() -> bag.getAdapter().getItemCount() == 11);
     }
 
     @Test
