@@ -78,7 +78,11 @@ public class ChatActivity extends BaseActivity {
                 initChatData();
             }
             @Override
-            public void onError(String module, int errCode, String errMsg) { }
+            public void onError(String module, int errCode, String errMsg) {
+                // Without the IM login the chat can't load: say so and close, to be opened again.
+                showToast("聊天登录失败，请稍后重试");
+                finish();
+            }
         });
     }
 
