@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torleria.forest.R;
 import com.torleria.forest.bean.OrderDetail;
+import com.torleria.forest.helper.NumberHelper;
 import com.torleria.forest.helper.StringHelper;
 import com.torleria.forest.helper.glide.GlideHelper;
 
@@ -75,10 +76,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         // If any of the three values fails isRealNumber, mMoney is cleared so a recycled
         // holder does not keep the previous row's total.
         if (StringHelper.isRealNumber(goodsNumber)  && StringHelper.isRealNumber(goodsMoney) && StringHelper.isRealNumber(freightMoney)){
-            // The total is quantity × unit price + freight, computed in double, e.g. 3 × 12.5 + 10
-            // = 47.5. Integer.parseInt requires a whole quantity, so this relies on isRealNumber
-            // rejecting decimals.
-            holder.mMoney.setText(""+((Integer.parseInt(goodsNumber) * Double.parseDouble(goodsMoney)) + Double.parseDouble(freightMoney)));
+            // The total is quantity × unit price + freight, computed in double and shown with two
+            // decimals, e.g. 3 × 12.5 + 10 = 47.50. Integer.parseInt requires a whole quantity, so
+            // this relies on isRealNumber rejecting decimals.
+            holder.mMoney.setText(NumberHelper.formatNumber((Integer.parseInt(goodsNumber) * Double.parseDouble(goodsMoney)) + Double.parseDouble(freightMoney), 2));
         } else {
             holder.mMoney.setText("");
         }

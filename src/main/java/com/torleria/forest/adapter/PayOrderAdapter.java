@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torleria.forest.R;
 import com.torleria.forest.bean.ShopCarList;
+import com.torleria.forest.helper.NumberHelper;
 import com.torleria.forest.helper.StringHelper;
 import com.torleria.forest.helper.glide.GlideHelper;
 
@@ -88,12 +89,12 @@ public class PayOrderAdapter extends RecyclerView.Adapter<PayOrderAdapter.PayOrd
         //价格
         if(StringHelper.isRealNumber(num) && StringHelper.isRealNumber(money) && StringHelper.isRealNumber(freightMoney)){
             // Row total is quantity times unit price plus this row's freight. For example, 2 ×
-            // 10.5 + 6 = 27.0. The quantity is parsed as an int.
+            // 10.5 + 6 = 27.00. The quantity is parsed as an int.
             double v = Integer.parseInt(num) * Double.parseDouble(money);
             double v1 = Double.parseDouble(freightMoney);
             double result = v + v1;
-            // The double is shown as it converts to a string, so whole amounts appear with ".0".
-            holder.mMoney.setText(result + "");
+            // Shown with two decimals, as the order totals are.
+            holder.mMoney.setText(NumberHelper.formatNumber(result, 2));
         }else {
             holder.mMoney.setText("");
         }

@@ -59,7 +59,7 @@ public class OrderDetailActivityTest {
         assertEquals(id, text(detail, R.id.orderDetail_order_number));
         assertEquals("SF1001", text(detail, R.id.orderDetail_trackingNumber));
         RecyclerView goods = detail.findViewById(R.id.orderDetail_goods_rv);
-        assertEquals("210.0", ((TextView) AppRun.row(goods, 0).findViewById(R.id.payOrderItem_money)).getText().toString());
+        assertEquals("210.00", ((TextView) AppRun.row(goods, 0).findViewById(R.id.payOrderItem_money)).getText().toString());
         RecyclerView traces = detail.findViewById(R.id.orderDetail_express);
         assertEquals("卖家已发货，快递单号SF1001", ((TextView) AppRun.row(traces, 0).findViewById(R.id.express_content)).getText().toString());
 

@@ -79,6 +79,8 @@ public class PayOrderActivityTest {
         PayOrderActivity pay = AppRun.next(cart, PayOrderActivity.class);
         AppRun.waitFor(() -> "张三".equals(text(pay, R.id.payOrder_userName)));
         assertEquals("￥50.00", text(pay, R.id.payOrder_money));
+        View row = AppRun.row(pay.findViewById(R.id.payOrder_goods_rv), 0);
+        assertEquals("25.00", ((TextView) row.findViewById(R.id.payOrderItem_money)).getText().toString());
         assertEquals("李四", pickAddress(pay));
         assertEquals("李四", text(pay, R.id.payOrder_userName));
         ((EditText) pay.findViewById(R.id.payOrder_input)).setText("请用纸箱包装");
