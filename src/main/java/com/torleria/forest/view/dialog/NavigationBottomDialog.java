@@ -1,6 +1,7 @@
 package com.torleria.forest.view.dialog;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -23,7 +24,6 @@ import com.torleria.forest.base.BaseDialogFragment;
 import com.torleria.forest.bean.MemberListBean;
 import com.torleria.forest.helper.StringHelper;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -180,9 +180,14 @@ public class NavigationBottomDialog extends BaseDialogFragment {
 
     //判断是否安装了地图
     private boolean isInstallByread(String packageName) {
-        // Installation is detected by checking for the app's data directory path rather than by
-        // asking the package manager.
-        return new File("/data/data/" + packageName).exists();
+        // Asked of the package manager: another app's data directory can't be seen. The manifest
+        // lists the three map apps under <queries>, which Android 11 and later need to answer.
+        try {
+            requireContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 }

@@ -1,7 +1,10 @@
 package com.torleria.forest.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,16 +36,32 @@ public class NavigationBottomDialogTest {
         }
     }
 
-    @Test
-    public void missingMapAppsAreNamedAsLabelled() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Shows the dialog for a member at 30.2, 120.2. */
+    private static View open(MainActivity main) {
         MemberListBean.DataListBean member = new MemberListBean.DataListBean();
         member.setLat("30.2");
         member.setLon("120.2");
         Bundle args = new Bundle();
         args.putSerializable("mapData", member);
         DialogFragmentUtils.showDialog(main, args, "NavigationBottomDialog", new NavigationBottomDialog(), true);
-        View dialog = AppRun.dialog(main, "NavigationBottomDialog");
+        return AppRun.dialog(main, "NavigationBottomDialog");
+    }
+
+    @Test
+    public void installedMapAppIsHandedTheRoute() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(open(main), "高德地图");
+        assertEquals("高德地图正在启动", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("androidamap://route?"));
+    }
+
+    @Test
+    public void missingMapAppsAreNamedAsLabelled() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View dialog = open(main);
         tap(dialog, "高德地图");
         assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
         tap(dialog, "百度地图");
