@@ -29,6 +29,7 @@ import com.torleria.forest.mvp.contract.BuyingOfferContract
 import com.torleria.forest.mvp.contract.UploadMoreFileContract
 import com.torleria.forest.mvp.presenter.BuyingOfferPresenter
 import com.torleria.forest.mvp.presenter.UploadMoreFilePresenter
+import com.torleria.forest.net.OkHttpHelper
 import com.torleria.forest.view.profile.MyAddressActivity
 import com.torleria.forest.widget.TitleView
 import java.io.File
@@ -210,7 +211,9 @@ class OfferProductActivity : BaseActivity(), UploadMoreFileContract.View, Buying
 
     //更新界面
     private fun initAddImage(selectItems: List<String>?) {
-        // Paths from an earlier upload are dropped, so submit waits for the new batch's callback.
+        // Paths from an earlier upload are dropped, and one still running is cancelled, so submit
+        // waits for the new batch's callback.
+        OkHttpHelper.cancelTag("offerProduct")
         mListPath.clear()
         mListUploadPath.clear()
         if (selectItems != null && selectItems.isNotEmpty()) {

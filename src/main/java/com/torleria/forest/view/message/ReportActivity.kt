@@ -28,6 +28,7 @@ import com.torleria.forest.mvp.contract.UploadMoreFileContract
 import com.torleria.forest.mvp.presenter.ReportPresenter
 import com.torleria.forest.mvp.presenter.ReportReasonPresenter
 import com.torleria.forest.mvp.presenter.UploadMoreFilePresenter
+import com.torleria.forest.net.OkHttpHelper
 
 /**
  * @describe 举报
@@ -180,7 +181,9 @@ class ReportActivity : BaseActivity(), ReportReasonContract.View, ReportContract
             RESULT_OK -> when (requestCode) {
                 mResultCode -> {
                     // The when on resultCode already limits this branch to RESULT_OK for the
-                    // picker request; the selection is read under the "selectItems" key.
+                    // picker request; the selection is read under the "selectItems" key. An upload
+                    // of an earlier pick still running is cancelled, so its paths can't come back.
+                    OkHttpHelper.cancelTag("report")
                     val stringArrayListExtra = data!!.getStringArrayListExtra("selectItems")
                     if (stringArrayListExtra != null && stringArrayListExtra.size > 0) {
                         Logger.d(stringArrayListExtra)

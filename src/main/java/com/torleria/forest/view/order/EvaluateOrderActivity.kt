@@ -24,6 +24,7 @@ import com.torleria.forest.mvp.contract.EvaluateOrderContract
 import com.torleria.forest.mvp.contract.UploadMoreFileContract
 import com.torleria.forest.mvp.presenter.EvaluateOrderPresenter
 import com.torleria.forest.mvp.presenter.UploadMoreFilePresenter
+import com.torleria.forest.net.OkHttpHelper
 import com.torleria.forest.view.login.LoginActivity
 
 /**
@@ -71,8 +72,9 @@ class EvaluateOrderActivity : BaseActivity(), EvaluateOrderContract.View, Upload
     }
 
     private fun initDefaultData(list: MutableList<String>?, isNeedUpload: Boolean) {
-        // Each pick replaces the whole selection. Earlier upload results are cleared, so the
-        // images from before are not sent.
+        // Each pick replaces the whole selection. Earlier upload results are cleared, and an
+        // upload still running is cancelled, so the images from before are not sent.
+        OkHttpHelper.cancelTag("offerProductImages")
         mListPath.clear()
         mListUploadPath.clear()
         if (list != null && list.isNotEmpty()) {

@@ -34,6 +34,7 @@ import com.torleria.forest.mvp.contract.SaveAdviseContract
 import com.torleria.forest.mvp.contract.UploadMoreFileContract
 import com.torleria.forest.mvp.presenter.SaveAdvisePresenter
 import com.torleria.forest.mvp.presenter.UploadMoreFilePresenter
+import com.torleria.forest.net.OkHttpHelper
 
 import java.io.File
 
@@ -157,7 +158,8 @@ class FeedbackActivity : BaseActivity(), UploadMoreFileContract.View, SaveAdvise
      */
     private fun initAddImage(paths: List<String>?) {
         // Each new selection replaces the whole list. Earlier upload results in mListPath are
-        // dropped before the new batch uploads.
+        // dropped, and an upload still running is cancelled, before the new batch uploads.
+        OkHttpHelper.cancelTag("offerProduct")
         mListPath.clear()
         mListUploadPath.clear()
 
