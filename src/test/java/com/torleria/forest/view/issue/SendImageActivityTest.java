@@ -1,20 +1,25 @@
 package com.torleria.forest.view.issue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tencent.qcloud.ugckit.UGCKitVideoJoin;
+import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.torleria.forest.AppRun;
 import com.torleria.forest.R;
 import com.torleria.forest.view.issue.editer.TCVideoEditerActivity;
 import com.torleria.forest.view.issue.editer.TcPictureJoinerActivity;
+import com.torleria.forest.view.issue.editer.TcVideoJoinerActivity;
 import com.torleria.forest.view.issue.video.TcPicturePickerActivity;
 import com.torleria.forest.view.issue.video.TcVideoPickerActivity;
 import com.torleria.forest.view.issue.video.TcVideoRecordActivity;
@@ -28,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Publishing an image/video post with the media from each gallery source, as the
@@ -132,6 +140,15 @@ public class SendImageActivityTest {
         gallery(send, R.id.gallery_video);
         through(send, TcVideoPickerActivity.class, TCVideoEditerActivity.class);
         uploaded(send);
+    }
+
+    @Test
+    public void severalAlbumVideosAreJoinedOnScreen() {
+        ArrayList<TCVideoFileInfo> videos = new ArrayList<>(List.of(new TCVideoFileInfo("a.mp4"), new TCVideoFileInfo("b.mp4")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TcVideoJoinerActivity.class).putExtra("multi_video", videos);
+        TcVideoJoinerActivity joiner = Robolectric.buildActivity(TcVideoJoinerActivity.class, intent).setup().get();
+        assertTrue(((ViewGroup) joiner.findViewById(android.R.id.content)).getChildAt(0) instanceof UGCKitVideoJoin);
+        through(joiner, TCVideoEditerActivity.class);
     }
 
     @Test

@@ -31,8 +31,9 @@ public class  TcVideoJoinerActivity extends BaseActivity{
     }
 
     private void initView() {
-        // The join kit is built in code here and no content view is set by this class.
+        // The join kit is built in code here and is this screen's content view.
         mUgcKitVideoJoin = new UGCKitVideoJoin(this);
+        setContentView(mUgcKitVideoJoin);
         mUgcKitVideoJoin.setVideoJoinList(mList);
         listener = new IVideoJoinKit.OnVideoJoinListener() {
             @Override
